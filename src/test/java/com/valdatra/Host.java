@@ -1,0 +1,107 @@
+package com.valdatra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.Backend;
+
+/**
+ * The host's part for tests and the launcher: starts the backend stand-in, creates activities,
+ * follows the ones the app starts, and reads what a screen shows.
+ */
+public class Host {
+
+	public static void startBackend() throws Exception {
+		Backend.startForTests();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls))
+				.setup().get();
+	}
+
+	/** Creates the activity the app started last, or returns null when it started none. */
+	public static Activity next() throws Exception {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Runs the main looper, with its clock, and lets background tasks answer, until done. */
+	public static void waitFor(BooleanSupplier done) throws Exception {
+		boolean ok = false;
+		for (int i = 0; i < 300 && !(ok = done.getAsBoolean()); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		if (!ok) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Waits for the app to start an activity and creates it. */
+	public static Activity follow() throws Exception {
+		Activity[] next = new Activity[1];
+		waitFor(() -> {
+			try {
+				return (next[0] = next()) != null;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return next[0];
+	}
+
+	public static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The texts a screen shows, in layout order. */
+	public static String screen(View root) {
+		StringBuilder sb = new StringBuilder();
+		collect(root, sb);
+		return sb.toString().trim();
+	}
+
+	public static String screen(Activity activity) {
+		return screen(activity.getWindow().getDecorView());
+	}
+
+	static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence text = ((TextView) v).getText();
+			if (text.length() == 0) {
+				text = ((TextView) v).getHint();
+			}
+			if (text != null && text.length() > 0) {
+				sb.append(text).append(" | ");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), sb);
+			}
+		}
+	}
+}

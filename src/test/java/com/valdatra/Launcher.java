@@ -1,0 +1,43 @@
+package com.valdatra;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as its host does: the launcher activity first, then each activity the app
+ * starts, printing what each screen shows. With -Dlogin=email:password it logs in on LoginScreen.
+ * Run through the README's start command; not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+
+	@Test
+	public void run() throws Exception {
+		Host.startBackend();
+		String login = System.getProperty("login", "");
+		Activity screen = Host.start(SplashScreenActivity.class);
+		while (screen != null) {
+			System.out.println("[" + screen.getClass().getSimpleName() + "] " + Host.screen(screen));
+			if (screen instanceof LoginOptionsAndRegistration && login.contains(":")) {
+				screen.findViewById(R.id.emaillogin).performClick();
+			} else if (screen instanceof LoginScreen && login.contains(":")) {
+				((EditText) screen.findViewById(R.id.login_email)).setText(login.split(":")[0]);
+				((EditText) screen.findViewById(R.id.login_password)).setText(login.split(":")[1]);
+				screen.findViewById(R.id.login_email_btn).performClick();
+				login = "";
+			}
+			try {
+				screen = Host.follow();
+			} catch (AssertionError timedOut) {
+				if (Host.dialog() != null && Host.dialog().isShowing()) {
+					System.out.println("[dialog] " + Host.screen(Host.dialog().getWindow().getDecorView()));
+				}
+				screen = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,196 @@
+// Stand-in for the app's web backend, which can't be had: a small working server on the JDK's own
+// HTTP server, listening on localhost. It answers "<path>?task=..." (query or form body) with the
+// JSON the app reads, from an in-memory store seeded from stubs/backend/data.txt, and serves the
+// banner that Contact.Ad_Url names.
+// Run: java stubs/backend/stub/Backend.java [port] (from the project's root; port 8080 by default).
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+
+	final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+	HttpServer server;
+	String host;
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+		Backend backend = new Backend(Paths.get("stubs/backend/data.txt"));
+		backend.start(port);
+		System.out.println("backend stand-in on " + backend.host);
+	}
+
+	/** Starts one stand-in on a free port for this JVM and points the app's Contact at it. */
+	public static synchronized String startForTests() throws IOException {
+		String host = System.getProperty("valdatra.host");
+		if (host == null) {
+			Backend backend = new Backend(Paths.get("stubs/backend/data.txt"));
+			backend.start(0);
+			host = backend.host;
+			System.setProperty("valdatra.host", host);
+		}
+		return host;
+	}
+
+	/** Seed lines: table, then key=value fields, tab-separated; '#' starts a comment line. */
+	public Backend(Path data) throws IOException {
+		for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
+			if (line.isBlank() || line.startsWith("#")) {
+				continue;
+			}
+			String[] parts = line.split("\t");
+			Map<String, String> row = new LinkedHashMap<>();
+			for (int i = 1; i < parts.length; i++) {
+				int eq = parts[i].indexOf('=');
+				row.put(parts[i].substring(0, eq), parts[i].substring(eq + 1));
+			}
+			table(parts[0]).add(row);
+		}
+	}
+
+	public void start(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", this::handle);
+		server.start();
+		host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+	}
+
+	List<Map<String, String>> table(String name) {
+		return tables.computeIfAbsent(name, k -> new ArrayList<>());
+	}
+
+	Map<String, String> find(String table, String key, String value) {
+		for (Map<String, String> row : table(table)) {
+			if (value != null && value.equalsIgnoreCase(row.get(key))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	void handle(HttpExchange ex) throws IOException {
+		Map<String, String> p = new LinkedHashMap<>();
+		parse(ex.getRequestURI().getRawQuery(), p);
+		try (InputStream in = ex.getRequestBody()) {
+			parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), p);
+		}
+		String path = ex.getRequestURI().getPath();
+		Object answer;
+		synchronized (this) {
+			answer = path.endsWith("/ads.php") ? ad() : task(p.getOrDefault("task", ""), p);
+		}
+		byte[] body = json(answer).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json");
+		ex.sendResponseHeaders(200, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	static void parse(String query, Map<String, String> into) {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+					URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	Object task(String task, Map<String, String> p) {
+		switch (task) {
+		case "mainappsignin":
+			return signIn(p);
+		case "forgetpassword":
+			return message(find("user", "email", p.get("email")) != null
+					? "send password successfully" : "Mail id not exists");
+		default:
+			return message("Unknown task " + task);
+		}
+	}
+
+	Map<String, Object> signIn(Map<String, String> p) {
+		Map<String, String> user = find("user", "email", p.get("email"));
+		if (user == null || !user.get("password").equals(p.get("password"))) {
+			return message("Invalid email or password");
+		}
+		user.put("device_token", p.getOrDefault("device_token", ""));
+		Map<String, Object> answer = message("Successfully login");
+		answer.put("name", user.get("name"));
+		answer.put("user_id", user.get("user_id"));
+		answer.put("email", user.get("email"));
+		return answer;
+	}
+
+	Map<String, Object> ad() {
+		Map<String, Object> placements = new LinkedHashMap<>();
+		placements.put("placement_1", find("ad", "placement", "placement_1"));
+		Map<String, Object> answer = new LinkedHashMap<>();
+		answer.put("placements", placements);
+		return answer;
+	}
+
+	static Map<String, Object> message(String text) {
+		Map<String, Object> answer = new LinkedHashMap<>();
+		answer.put("message", text);
+		return answer;
+	}
+
+	static String json(Object value) {
+		StringBuilder sb = new StringBuilder();
+		if (value == null) {
+			sb.append("null");
+		} else if (value instanceof Map) {
+			sb.append('{');
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+				if (sb.length() > 1) {
+					sb.append(',');
+				}
+				sb.append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
+			}
+			sb.append('}');
+		} else if (value instanceof List) {
+			sb.append('[');
+			for (Object item : (List<?>) value) {
+				if (sb.length() > 1) {
+					sb.append(',');
+				}
+				sb.append(json(item));
+			}
+			sb.append(']');
+		} else if (value instanceof Number || value instanceof Boolean) {
+			sb.append(value);
+		} else {
+			sb.append('"');
+			for (char c : value.toString().toCharArray()) {
+				if (c == '"' || c == '\\') {
+					sb.append('\\').append(c);
+				} else if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+			sb.append('"');
+		}
+		return sb.toString();
+	}
+}
