@@ -25,6 +25,7 @@ import java.util.Map;
 public class Backend {
 
 	final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+	final Path files;
 	HttpServer server;
 	String host;
 
@@ -49,6 +50,7 @@ public class Backend {
 
 	/** Seed lines: table, then key=value fields, tab-separated; '#' starts a comment line. */
 	public Backend(Path data) throws IOException {
+		files = data.resolveSibling("files");
 		for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;
@@ -90,6 +92,17 @@ public class Backend {
 			parse(new String(in.readAllBytes(), StandardCharsets.UTF_8), p);
 		}
 		String path = ex.getRequestURI().getPath();
+		if (path.startsWith("/files/")) {
+			Path file = files.resolve(path.substring(7)).normalize();
+			byte[] bytes = file.startsWith(files) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+			ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				if (bytes != null) {
+					out.write(bytes);
+				}
+			}
+			return;
+		}
 		Object answer;
 		synchronized (this) {
 			answer = path.endsWith("/ads.php") ? ad() : task(p.getOrDefault("task", ""), p);
@@ -119,6 +132,9 @@ public class Backend {
 		switch (task) {
 		case "mainappsignin":
 			return signIn(p);
+		case "logout":
+			return message(find("user", "user_id", p.get("user_id")) != null
+					? "Successfully logout" : "User not found");
 		case "forgetpassword":
 			return message(find("user", "email", p.get("email")) != null
 					? "send password successfully" : "Mail id not exists");
@@ -141,8 +157,12 @@ public class Backend {
 	}
 
 	Map<String, Object> ad() {
+		Map<String, String> banner = find("ad", "placement", "placement_1");
+		Map<String, Object> placement = new LinkedHashMap<>();
+		placement.put("redirect_url", banner.get("redirect_url"));
+		placement.put("image_url", host + "files/" + banner.get("image"));
 		Map<String, Object> placements = new LinkedHashMap<>();
-		placements.put("placement_1", find("ad", "placement", "placement_1"));
+		placements.put("placement_1", placement);
 		Map<String, Object> answer = new LinkedHashMap<>();
 		answer.put("placements", placements);
 		return answer;

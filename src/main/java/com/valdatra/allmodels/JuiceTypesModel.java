@@ -3,7 +3,7 @@ package com.valdatra.allmodels;
 /**
  * One juice type. Any field may be null, and none is checked on set.
  */
-public class JuiceTypesModel implements com.valdatra.brandmodel.Item ,Comparable<JuiceTypesModel>{
+public class JuiceTypesModel implements Item ,Comparable<JuiceTypesModel>{
 
 	private  String brandid;
 	private  String typeid;

@@ -552,6 +552,7 @@ public class AddAtomizerColorDetail extends Activity {
 					public void onClick(View v) {
 						modcolor.setText("");
 						modprice.setText("");
+						modprices="";
 						img_thumbnail="";
 						atomcolorimg.setVisibility(View.GONE);
 						dialogBox.dismiss();					

@@ -552,6 +552,10 @@ public class AddDetails extends Activity {
 						blognametwo.setText("");
 						videonameone.setText("");
 						videonametwo.setText("");
+						// The values kept from the flavor just sent, and its photo, go too.
+						descriptions = ""; blogreviewones = ""; blogreviewtwos = ""; videoreviewones = ""; videoreviewtwos = "";
+						blognameones = ""; blognametwos = ""; videonameones = ""; videonametwos = ""; img_thumbnail = "";
+						findViewById(R.id.brandimg).setVisibility(View.GONE);
 
 					}
 				});

@@ -512,6 +512,8 @@ public class EditJuiceDescription extends Activity {
 						+ Uri.encode(flavours)							
 						+ "&nic_levels="
 						+ Uri.encode(strengths)
+						+ "&juice_description="
+						+ Uri.encode(descriptions)
 						+ "&blog_review_1="
 						+ Uri.encode(blognameones)
 						+ "&blog_review_2="

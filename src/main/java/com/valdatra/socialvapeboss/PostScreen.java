@@ -53,7 +53,7 @@ import com.valdatra.MenuOption;
 import com.valdatra.R;
 import com.valdatra.brand.BrandSelectionMenu;
 import com.valdatra.localvapeshops.LocalVapeShops;
-import com.valdatra.util.Base64;
+import com.valdatra.Base64;
 import com.valdatra.util.CommonUtils;
 import com.valdatra.util.CropOption;
 import com.valdatra.util.CropOptionAdapter;
@@ -796,7 +796,7 @@ public class PostScreen extends Activity implements
 		} else if (requestCode == ACTION_REQUEST_FEATHER && resultCode == RESULT_OK) {
 			// The editor's result replaces croppath, and that value is decoded as a file path. The
 			// share step later sends this file.
-			croppath = data.getData().toString();
+			croppath = data.getData().getPath();
 			Bitmap bitmap = BitmapFactory.decodeFile(croppath);
 
 			ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();

@@ -12,4 +12,6 @@ public class Contact {
 	public static String BaseUrl = Host + "api.php?";
 
 	public static String Ad_Url = Host + "ads.php";
+
+	public static String News_Url = Host + "news.xml";
 }

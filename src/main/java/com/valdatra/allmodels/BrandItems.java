@@ -1,0 +1,24 @@
+package com.valdatra.allmodels;
+
+/**
+ * One juice brand of the brand list: its id and its name.
+ */
+public class BrandItems {
+
+	private String brandid;
+	private String name;
+
+	public String getBrandid() {
+		return brandid;
+	}
+	public void setBrandid(String brandid) {
+		this.brandid = brandid;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+
+}

@@ -1,0 +1,19 @@
+// Stand-in for com.google.android.gms.maps.model.LatLng (Google Play services maps), which no
+// registry serves: a point given by latitude and longitude in degrees.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public String toString() {
+		return "lat/lng: (" + latitude + "," + longitude + ")";
+	}
+}
