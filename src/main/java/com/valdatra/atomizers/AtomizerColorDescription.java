@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,16 +36,13 @@ import java.util.ArrayList;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * One atomizer colour: image, brand, type, price, the brand's description and its blog and video
@@ -55,10 +51,9 @@ import org.json.JSONTokener;
  * says which tab of the bottom bar is marked.
  */
 public class AtomizerColorDescription extends Activity {
-	String brandidd, typeidd, way, useridds, adimg_url, ad_url;
+	String brandidd, typeidd, way, useridds;
 	SharedPreferences prefs;
-	Handler handler;
-	ImageView adBanner, atomimage, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
+	ImageView atomimage, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	MyTextView textView1, atombrandname, atomtypename, atomprice, atomdescription;
 	MyTextView blogreview1, blogreview2, videoreview1, videoreview2, editdescription, reviewsbutton;
 	MyTextView databasetxt, feedtxt, posttxt, localshopstxt, moretxt;
@@ -82,18 +77,6 @@ public class AtomizerColorDescription extends Activity {
 
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		useridds = prefs.getString("userid", "user id not exist");
-
-		adBanner = (ImageView) findViewById(R.id.adBanner);
-		handler = new Handler();
-		new AdShowEx().execute();
-		// refresh the ad banner every 15 seconds, until Back
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				new AdShowEx().execute();
-				handler.postDelayed(this, 15000);
-			}
-		}, 15000);
 
 		textView1 = (MyTextView) findViewById(R.id.textView1);
 		atomimage = (ImageView) findViewById(R.id.atomimage);
@@ -259,13 +242,6 @@ public class AtomizerColorDescription extends Activity {
 		} else {
 			ConnectionDetector.DisplayConnectionAlert(AtomizerColorDescription.this);
 		}
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// stop the repeating ad refresh
-		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -440,67 +416,6 @@ public class AtomizerColorDescription extends Activity {
 				reviewsbutton.setText("Reviews (" + reviewlist.size() + ")");
 				atomdetail = atom;
 			} catch (Exception e) {
-			}
-		}
-	}
-
-	// ----ad show-------------------
-	/**
-	 * Fetches the custom banner from Contact.Ad_Url and shows placement_1 in adBanner; a tap
-	 * opens its redirect_url.
-	 */
-	class AdShowEx extends AsyncTask<Void, Void, Void> {
-		InputStream is = null;
-		String result = "";
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			try {
-				HttpGet httpget = new HttpGet(Contact.Ad_Url);
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-				HttpClient httpclient = new DefaultHttpClient(httpParams);
-				HttpResponse response = httpclient.execute(httpget);
-				HttpEntity entity = response.getEntity();
-				is = entity.getContent();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				result = sb.toString();
-			} catch (Exception e) {
-			}
-			return null;
-		}
-
-		protected void onPostExecute(Void v) {
-			try {
-				Object json = new JSONTokener(result).nextValue();
-				if (json instanceof JSONObject) {
-					JSONObject jobj = new JSONObject(result);
-					if (jobj.has("placements")) {
-						JSONObject p2 = jobj.getJSONObject("placements").getJSONObject("placement_1");
-						ad_url = p2.getString("redirect_url");
-						adimg_url = p2.getString("image_url");
-						Picasso.with(AtomizerColorDescription.this).load(UrlEncoder.UrlEncode(adimg_url))
-								.error(R.drawable.noimage).into(adBanner);
-						adBanner.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Intent intent = new Intent(AtomizerColorDescription.this, BuildGuide.class);
-								intent.putExtra("linkurls", ad_url);
-								intent.putExtra("source", "Advertising View");
-								intent.putExtra("way", way);
-								startActivity(intent);
-							}
-						});
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 		}
 	}

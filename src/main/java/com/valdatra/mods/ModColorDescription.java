@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,15 +35,12 @@ import java.net.URLEncoder;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * One mod colour: image, brand, type, price, the brand's description and its blog and video
@@ -52,10 +48,9 @@ import org.json.JSONTokener;
  * EditModDescription. "way" ("brands" or "more") says which tab of the bottom bar is marked.
  */
 public class ModColorDescription extends Activity {
-	String brandidd, typeidd, way, useridds, adimg_url, ad_url;
+	String brandidd, typeidd, way, useridds;
 	SharedPreferences prefs;
-	Handler handler;
-	ImageView adBanner, modimage, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
+	ImageView modimage, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	MyTextView textView1, modbrandname, modtypename, modprice, moddescription;
 	MyTextView blogreview1, blogreview2, videoreview1, videoreview2, editdescription;
 	MyTextView databasetxt, feedtxt, posttxt, localshopstxt, moretxt;
@@ -78,18 +73,6 @@ public class ModColorDescription extends Activity {
 
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		useridds = prefs.getString("userid", "user id not exist");
-
-		adBanner = (ImageView) findViewById(R.id.adBanner);
-		handler = new Handler();
-		new AdShowEx().execute();
-		// refresh the ad banner every 15 seconds, until Back
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				new AdShowEx().execute();
-				handler.postDelayed(this, 15000);
-			}
-		}, 15000);
 
 		textView1 = (MyTextView) findViewById(R.id.textView1);
 		modimage = (ImageView) findViewById(R.id.modimage);
@@ -240,13 +223,6 @@ public class ModColorDescription extends Activity {
 		}
 	}
 
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// stop the repeating ad refresh
-		handler.removeCallbacksAndMessages(null);
-	}
-
 	/**
 	 * Marks the tab that "way" names, and reloads the detail after EditModDescription saved a
 	 * change (it leaves pref "resumemodtype" = "modedit", cleared here).
@@ -394,67 +370,6 @@ public class ModColorDescription extends Activity {
 				showLink(videoreview2, mod.optString("video_name_2"), mod.optString("video_review_2"));
 				moddetail = mod;
 			} catch (Exception e) {
-			}
-		}
-	}
-
-	// ----ad show-------------------
-	/**
-	 * Fetches the custom banner from Contact.Ad_Url and shows placement_1 in adBanner; a tap
-	 * opens its redirect_url.
-	 */
-	class AdShowEx extends AsyncTask<Void, Void, Void> {
-		InputStream is = null;
-		String result = "";
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			try {
-				HttpGet httpget = new HttpGet(Contact.Ad_Url);
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-				HttpClient httpclient = new DefaultHttpClient(httpParams);
-				HttpResponse response = httpclient.execute(httpget);
-				HttpEntity entity = response.getEntity();
-				is = entity.getContent();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				result = sb.toString();
-			} catch (Exception e) {
-			}
-			return null;
-		}
-
-		protected void onPostExecute(Void v) {
-			try {
-				Object json = new JSONTokener(result).nextValue();
-				if (json instanceof JSONObject) {
-					JSONObject jobj = new JSONObject(result);
-					if (jobj.has("placements")) {
-						JSONObject p2 = jobj.getJSONObject("placements").getJSONObject("placement_1");
-						ad_url = p2.getString("redirect_url");
-						adimg_url = p2.getString("image_url");
-						Picasso.with(ModColorDescription.this).load(UrlEncoder.UrlEncode(adimg_url))
-								.error(R.drawable.noimage).into(adBanner);
-						adBanner.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Intent intent = new Intent(ModColorDescription.this, BuildGuide.class);
-								intent.putExtra("linkurls", ad_url);
-								intent.putExtra("source", "Advertising View");
-								intent.putExtra("way", way);
-								startActivity(intent);
-							}
-						});
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 		}
 	}

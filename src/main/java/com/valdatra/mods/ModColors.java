@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,20 +16,16 @@ import android.widget.ListView;
 import com.valdatra.MenuOption;
 import com.valdatra.MyTextView;
 import com.valdatra.R;
-import com.valdatra.UrlEncoder;
 import com.valdatra.modmodels.BrandItemsSections;
 import com.valdatra.modmodels.CustomModComparators;
 import com.valdatra.modmodels.Item;
 import com.valdatra.modmodels.NamesAdapter;
 import com.valdatra.brand.BrandSelectionMenu;
-import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.localvapeshops.LocalVapeShops;
 import com.valdatra.socialvapeboss.HomeScreen;
 import com.valdatra.socialvapeboss.PostScreen;
 import com.valdatra.util1.ConnectionDetector;
 import com.valdatra.util1.Contact;
-
-import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -42,16 +37,13 @@ import java.util.Collections;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * A-Z list of the colours of one mod brand, from the "brandid"/"brandname" extras (put by
@@ -59,10 +51,9 @@ import org.json.JSONTokener;
  * AddmodColorDetail for this brand.
  */
 public class ModColors extends Activity {
-	String brandki_id, brandki_name, adimg_url, ad_url;
-	Handler handler;
+	String brandki_id, brandki_name;
 	ListView list;
-	ImageView adBanner, addmodcolor, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
+	ImageView addmodcolor, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	MyTextView textView1, databasetxt, feedtxt, posttxt, localshopstxt, moretxt;
 	LinearLayout feedlyt, databaselyt, postlyt, localshopslyt, morelyt;
 	/**
@@ -81,18 +72,6 @@ public class ModColors extends Activity {
 
 		textView1 = (MyTextView) findViewById(R.id.textView1);
 		textView1.setText(brandki_name);
-
-		adBanner = (ImageView) findViewById(R.id.adBanner);
-		handler = new Handler();
-		new AdShowEx().execute();
-		// refresh the ad banner every 15 seconds, until Back
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				new AdShowEx().execute();
-				handler.postDelayed(this, 15000);
-			}
-		}, 15000);
 
 		// AddmodColorDetail reads the brand id as "brandyid" (the key AddModBrand puts). Page
 		// "addmodtype": a colour added to a brand that already exists.
@@ -233,13 +212,6 @@ public class ModColors extends Activity {
 		});
 	}
 
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// stop the repeating ad refresh
-		handler.removeCallbacksAndMessages(null);
-	}
-
 	/**
 	 * The colour list is fetched on every resume, so a colour added through AddmodColorDetail shows
 	 * up on return. The tab handlers recolour the bar before leaving, so Brands is marked again.
@@ -351,67 +323,6 @@ public class ModColors extends Activity {
 				NamesAdapter adapter = new NamesAdapter(ModColors.this, rowitems);
 				list.setAdapter(adapter);
 			} catch (Exception e1) {
-			}
-		}
-	}
-
-	// ----ad show-------------------
-	/**
-	 * Fetches the custom banner from Contact.Ad_Url and shows placement_1 in adBanner; a tap
-	 * opens its redirect_url.
-	 */
-	class AdShowEx extends AsyncTask<Void, Void, Void> {
-		InputStream is = null;
-		String result = "";
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			try {
-				HttpGet httpget = new HttpGet(Contact.Ad_Url);
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-				HttpClient httpclient = new DefaultHttpClient(httpParams);
-				HttpResponse response = httpclient.execute(httpget);
-				HttpEntity entity = response.getEntity();
-				is = entity.getContent();
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				result = sb.toString();
-			} catch (Exception e) {
-			}
-			return null;
-		}
-
-		protected void onPostExecute(Void v) {
-			try {
-				Object json = new JSONTokener(result).nextValue();
-				if (json instanceof JSONObject) {
-					JSONObject jobj = new JSONObject(result);
-					if (jobj.has("placements")) {
-						JSONObject p2 = jobj.getJSONObject("placements").getJSONObject("placement_1");
-						ad_url = p2.getString("redirect_url");
-						adimg_url = p2.getString("image_url");
-						Picasso.with(ModColors.this).load(UrlEncoder.UrlEncode(adimg_url))
-								.error(R.drawable.noimage).into(adBanner);
-						adBanner.setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								Intent intent = new Intent(ModColors.this, BuildGuide.class);
-								intent.putExtra("linkurls", ad_url);
-								intent.putExtra("source", "Advertising View");
-								intent.putExtra("way", "brands");
-								startActivity(intent);
-							}
-						});
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 		}
 	}

@@ -3,32 +3,23 @@ package com.valdatra.prefferedshops;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.flurry.android.FlurryAdListener;
-import com.flurry.android.FlurryAdSize;
-import com.flurry.android.FlurryAdType;
-import com.flurry.android.FlurryAds;
-import com.flurry.android.FlurryAgent;
 import com.valdatra.MenuOption;
 import com.valdatra.R;
 import com.valdatra.UrlEncoder;
 import com.valdatra.brand.BrandSelectionMenu;
-import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.findnearme.GPSTracker;
 import com.valdatra.localvapeshops.GetGooglePathActivity;
 import com.valdatra.localvapeshops.LocalVapeShops;
@@ -49,7 +40,6 @@ import java.util.ArrayList;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -58,7 +48,6 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * One preferred store, by the "storeidd" extra (task=preferredstoredetails): logo, name, rating,
@@ -66,30 +55,23 @@ import org.json.JSONTokener;
  * GetGooglePathActivity) and Reviews (PrefferedUserReviewData). The "way" extra ("local", "more"
  * or "brands") tells which tab the screen was opened under; it is highlighted and passed on.
  */
-public class PreferredShopsItemsDescription extends Activity implements
-		FlurryAdListener {
+public class PreferredShopsItemsDescription extends Activity {
 
-	public static String apiKey;
-	private String adSpace;
 	LinearLayout feedlyt, databaselyt, postlyt, localshopslyt, morelyt;
 	TextView feedtxt, databasetxt, posttxt, localshopstxt, moretxt;
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	TextView textheader, textrating, textaddress, textphone, textwebsite,
 			textemail, texthours, textsalesline, textdescription;
 	TextView textcall, textdirections, textreviews;
-	ImageView storelogo, adBanner;
+	ImageView storelogo;
 	ImageView[] photoViews;
-	String storeid, way = "", ad_url, adimg_url;
+	String storeid, way = "";
 	/**
 	 * The store and its reviews once loaded; null/empty until then, so the buttons know.
 	 */
 	PrefferedShopsItemsBean store;
 	ArrayList<prefferedreviewmodel> reviews = new ArrayList<prefferedreviewmodel>();
-	private final String kLogTag = "FlurryAdServingAPI";
-	FrameLayout mBanner;
-	private Context mContext;
 	Dialog dialogBox;
-	Handler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -101,25 +83,6 @@ public class PreferredShopsItemsDescription extends Activity implements
 		if (in.getStringExtra("way") != null) {
 			way = in.getStringExtra("way");
 		}
-
-		adBanner = (ImageView) findViewById(R.id.adBanner);
-		handler = new Handler();
-		// The first ad loads at once, then again every 15 s until Back clears the handler.
-		new AdShowEx().execute();
-		handler.postDelayed(new Runnable() {
-			public void run() {
-				Log.d("adShow", "adShow Call");
-				new AdShowEx().execute();
-				handler.postDelayed(this, 15000);
-			}
-		}, 15000);
-		mBanner = (FrameLayout) findViewById(R.id.banner);
-
-		mContext = this;
-		apiKey = getResources().getString(R.string.flurryadid);
-		adSpace = getResources().getString(R.string.flurryadspace);
-		FlurryAgent.setLogEnabled(true);
-		FlurryAgent.setLogLevel(Log.VERBOSE);
 
 		feedlyt = (LinearLayout) findViewById(R.id.feedlyt);
 		databaselyt = (LinearLayout) findViewById(R.id.databaselyt);
@@ -350,7 +313,6 @@ public class PreferredShopsItemsDescription extends Activity implements
 			new GetStoreDetails().execute();
 		} else {
 			ConnectionDetector.DisplayConnectionAlert(this);
-			handler.removeCallbacksAndMessages(null);
 			finish();
 		}
 	}
@@ -371,7 +333,6 @@ public class PreferredShopsItemsDescription extends Activity implements
 			public void onClick(View v) {
 				dialogBox.dismiss();
 				if (finishOnOk) {
-					handler.removeCallbacksAndMessages(null);
 					finish();
 				}
 			}
@@ -380,27 +341,8 @@ public class PreferredShopsItemsDescription extends Activity implements
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// stop the repeating ad reload
-		handler.removeCallbacksAndMessages(null);
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
-		try {
-			Log.d(kLogTag, "onStartSession:  " + apiKey);
-			FlurryAgent.onStartSession(mContext);
-			FlurryAgent.setLogEnabled(true);
-			FlurryAgent.setLogLevel(Log.DEBUG);
-			FlurryAds.setAdListener(this);
-			FlurryAds.fetchAd(mContext, adSpace, mBanner,
-					FlurryAdSize.BANNER_BOTTOM);
-		} catch (Exception e) {
-			Log.e(kLogTag, "" + e.getMessage());
-		}
-
 		// The tab the screen was opened under is highlighted again on every return.
 		feedtxt.setTextColor(Color.DKGRAY);
 		posttxt.setTextColor(Color.DKGRAY);
@@ -576,143 +518,5 @@ public class PreferredShopsItemsDescription extends Activity implements
 
 	static String text(String value) {
 		return value == null ? "" : value.trim();
-	}
-
-	@Override
-	public void spaceDidReceiveAd(String adSpace) {
-		Log.d(kLogTag, "spaceDidReceiveAd( " + adSpace + " )");
-		FlurryAds.displayAd(mContext, adSpace, mBanner);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		Log.d(kLogTag, "onEndSession ");
-		FlurryAds.removeAd(this, adSpace, mBanner);
-		FlurryAds.setAdListener(null);
-		FlurryAgent.onEndSession(this);
-	}
-
-	@Override
-	public void onAdClicked(String adSpaceName) {
-		Log.d(kLogTag, "onAdClicked( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onAdClosed(String adSpaceName) {
-		Log.d(kLogTag, "onAdClosed( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onAdOpened(String adSpaceName) {
-		Log.d(kLogTag, "onAdOpened( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onApplicationExit(String adSpaceName) {
-		Log.d(kLogTag, "onApplicationExit( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onRenderFailed(String adSpaceName) {
-		Log.d(kLogTag, "onRenderFailed( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onVideoCompleted(String adSpaceName) {
-		Log.d(kLogTag, "onVideoCompleted( " + adSpaceName + " )");
-	}
-
-	@Override
-	public boolean shouldDisplayAd(String adSpaceName, FlurryAdType adType) {
-		Log.d(kLogTag, "shouldDisplayAd( " + adSpaceName + ", " + adType + " )");
-		return true;
-	}
-
-	@Override
-	public void spaceDidFailToReceiveAd(String adSpace) {
-		Log.d(kLogTag, "spaceDidFailToReceiveAd(" + adSpace + " )");
-	}
-
-	@Override
-	public void onRendered(String adSpaceName) {
-		Log.d(kLogTag, "onRendered( " + adSpaceName + " )");
-	}
-
-	/**
-	 * Fetches the rotating ad by GET from Contact.Ad_Url. Expects
-	 * {"placements":{"placement_1":{"redirect_url","image_url"}}}; anything else keeps the banner.
-	 */
-	class AdShowEx extends AsyncTask<Void, Void, Void> {
-
-		InputStream is = null;
-		String result = "";
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			HttpGet httpget;
-			try {
-				httpget = new HttpGet(Contact.Ad_Url);
-			} catch (Exception e) {
-				return null;
-			}
-			try {
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-				HttpClient httpclient = new DefaultHttpClient(httpParams);
-				HttpResponse response = httpclient.execute(httpget);
-				HttpEntity entity = response.getEntity();
-				is = entity.getContent();
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				result = sb.toString();
-			} catch (Exception e) {
-				return null;
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void unused) {
-			try {
-				Object json = new JSONTokener(result).nextValue();
-				if (json instanceof JSONObject) {
-					JSONObject msg = new JSONObject(result);
-					if (msg.has("placements")) {
-						JSONObject place1 = msg.getJSONObject("placements")
-								.getJSONObject("placement_1");
-						ad_url = place1.getString("redirect_url");
-						adimg_url = place1.getString("image_url");
-						Log.i("ad image", adimg_url);
-
-						Picasso.with(PreferredShopsItemsDescription.this)
-								.load(UrlEncoder.UrlEncode(adimg_url))
-								.error(R.drawable.noimage).into(adBanner);
-
-						adBanner.setOnClickListener(new OnClickListener() {
-
-							@Override
-							public void onClick(View v) {
-								Intent intent = new Intent(
-										PreferredShopsItemsDescription.this,
-										BuildGuide.class);
-								intent.putExtra("linkurls", ad_url);
-								intent.putExtra("source", "Advertising View");
-								intent.putExtra("way", "more");
-								startActivity(intent);
-							}
-						});
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 }

@@ -3,40 +3,28 @@ package com.valdatra.prefferedshops;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flurry.android.FlurryAdListener;
-import com.flurry.android.FlurryAdSize;
-import com.flurry.android.FlurryAdType;
-import com.flurry.android.FlurryAds;
-import com.flurry.android.FlurryAgent;
 import com.valdatra.MenuOption;
 import com.valdatra.R;
-import com.valdatra.UrlEncoder;
 import com.valdatra.brand.BrandSelectionMenu;
-import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.localvapeshops.LocalVapeShops;
 import com.valdatra.socialvapeboss.HomeScreen;
 import com.valdatra.socialvapeboss.PostScreen;
 import com.valdatra.util1.ConnectionDetector;
 import com.valdatra.util1.Contact;
-
-import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -46,63 +34,32 @@ import java.util.ArrayList;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 
 /**
  * The "Preferred Shops" screen of the More menu: lists the preferred stores
  * (task=getallpreferredstores) with logo, name, place and rating. A tapped store opens
- * PreferredShopsItemsDescription. Bottom tab bar under More, the self-refreshing ad image and a
- * Flurry banner as on the other list screens.
+ * PreferredShopsItemsDescription. Bottom tab bar under More.
  */
-public class PrefferedShopsItems extends Activity implements FlurryAdListener {
+public class PrefferedShopsItems extends Activity {
 
-	public static String apiKey;
-	private String adSpace;
 	LinearLayout feedlyt, databaselyt, postlyt, localshopslyt, morelyt;
 	TextView feedtxt, databasetxt, posttxt, localshopstxt, moretxt;
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	ArrayList<PrefferedShopsItemsBean> arraylistmodstypes;
 	ListView list;
-	ImageView adBanner;
-	String ad_url, adimg_url;
-	private final String kLogTag = "FlurryAdServingAPI";
-	FrameLayout mBanner;
-	private Context mContext;
 	Dialog dialogBox;
-	Handler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.prefferedshopsitemsactivity);
-
-		adBanner = (ImageView) findViewById(R.id.adBanner);
-		handler = new Handler();
-		// The first ad loads at once, then again every 15 s until Back clears the handler.
-		new AdShowEx().execute();
-		handler.postDelayed(new Runnable() {
-			public void run() {
-				Log.d("adShow", "adShow Call");
-				new AdShowEx().execute();
-				handler.postDelayed(this, 15000);
-			}
-		}, 15000);
-		mBanner = (FrameLayout) findViewById(R.id.banner);
-
-		mContext = this;
-		apiKey = this.getResources().getString(R.string.flurryadid);
-		adSpace = this.getResources().getString(R.string.flurryadspace);
-		FlurryAgent.setLogEnabled(true);
-		FlurryAgent.setLogLevel(Log.VERBOSE);
 
 		feedlyt = (LinearLayout) findViewById(R.id.feedlyt);
 		databaselyt = (LinearLayout) findViewById(R.id.databaselyt);
@@ -253,33 +210,13 @@ public class PrefferedShopsItems extends Activity implements FlurryAdListener {
 			new GetPrefferedShops().execute();
 		} else {
 			ConnectionDetector.DisplayConnectionAlert(PrefferedShopsItems.this);
-			handler.removeCallbacksAndMessages(null);
 			finish();
 		}
 	}
 
 	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
-		// stop the repeating ad reload
-		handler.removeCallbacksAndMessages(null);
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
-		try {
-			Log.d(kLogTag, "onStartSession:  " + apiKey);
-			FlurryAgent.onStartSession(mContext);
-			FlurryAgent.setLogEnabled(true);
-			FlurryAgent.setLogLevel(Log.DEBUG);
-			FlurryAds.setAdListener(this);
-			FlurryAds.fetchAd(mContext, adSpace, mBanner,
-					FlurryAdSize.BANNER_BOTTOM);
-		} catch (Exception e) {
-			Log.e(kLogTag, "" + e.getMessage());
-		}
-
 		// Back from another tab can leave that tab highlighted, so More is reselected here.
 		moretxt.setTextColor(Color.parseColor("#007078"));
 		feedtxt.setTextColor(Color.DKGRAY);
@@ -385,143 +322,6 @@ public class PrefferedShopsItems extends Activity implements FlurryAdListener {
 				}
 			} catch (Exception e) {
 				Log.d("exception", e.toString());
-			}
-		}
-	}
-
-	@Override
-	public void spaceDidReceiveAd(String adSpace) {
-		Log.d(kLogTag, "spaceDidReceiveAd( " + adSpace + " )");
-		FlurryAds.displayAd(mContext, adSpace, mBanner);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		Log.d(kLogTag, "onEndSession ");
-		FlurryAds.removeAd(this, adSpace, mBanner);
-		FlurryAds.setAdListener(null);
-		FlurryAgent.onEndSession(this);
-	}
-
-	@Override
-	public void onAdClicked(String adSpaceName) {
-		Log.d(kLogTag, "onAdClicked( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onAdClosed(String adSpaceName) {
-		Log.d(kLogTag, "onAdClosed( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onAdOpened(String adSpaceName) {
-		Log.d(kLogTag, "onAdOpened( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onApplicationExit(String adSpaceName) {
-		Log.d(kLogTag, "onApplicationExit( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onRenderFailed(String adSpaceName) {
-		Log.d(kLogTag, "onRenderFailed( " + adSpaceName + " )");
-	}
-
-	@Override
-	public void onVideoCompleted(String adSpaceName) {
-		Log.d(kLogTag, "onVideoCompleted( " + adSpaceName + " )");
-	}
-
-	@Override
-	public boolean shouldDisplayAd(String adSpaceName, FlurryAdType adType) {
-		Log.d(kLogTag, "shouldDisplayAd( " + adSpaceName + ", " + adType + " )");
-		return true;
-	}
-
-	@Override
-	public void spaceDidFailToReceiveAd(String adSpace) {
-		Log.d(kLogTag, "spaceDidFailToReceiveAd(" + adSpace + " )");
-	}
-
-	@Override
-	public void onRendered(String adSpaceName) {
-		Log.d(kLogTag, "onRendered( " + adSpaceName + " )");
-	}
-
-	/**
-	 * Fetches the rotating ad by GET from Contact.Ad_Url. Expects
-	 * {"placements":{"placement_1":{"redirect_url","image_url"}}}; anything else keeps the banner.
-	 */
-	class AdShowEx extends AsyncTask<Void, Void, Void> {
-
-		InputStream is = null;
-		String result = "";
-
-		@Override
-		protected Void doInBackground(Void... params) {
-			HttpGet httpget;
-			try {
-				httpget = new HttpGet(Contact.Ad_Url);
-			} catch (Exception e) {
-				return null;
-			}
-			try {
-				HttpParams httpParams = new BasicHttpParams();
-				HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
-				HttpClient httpclient = new DefaultHttpClient(httpParams);
-				HttpResponse response = httpclient.execute(httpget);
-				HttpEntity entity = response.getEntity();
-				is = entity.getContent();
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(is, "iso-8859-1"), 8);
-				StringBuilder sb = new StringBuilder();
-				String line = null;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line + "\n");
-				}
-				is.close();
-				result = sb.toString();
-			} catch (Exception e) {
-				return null;
-			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void unused) {
-			try {
-				Object json = new JSONTokener(result).nextValue();
-				if (json instanceof JSONObject) {
-					JSONObject msg = new JSONObject(result);
-					if (msg.has("placements")) {
-						JSONObject place1 = msg.getJSONObject("placements")
-								.getJSONObject("placement_1");
-						ad_url = place1.getString("redirect_url");
-						adimg_url = place1.getString("image_url");
-						Log.i("ad image", adimg_url);
-
-						Picasso.with(PrefferedShopsItems.this)
-								.load(UrlEncoder.UrlEncode(adimg_url))
-								.error(R.drawable.noimage).into(adBanner);
-
-						adBanner.setOnClickListener(new OnClickListener() {
-
-							@Override
-							public void onClick(View v) {
-								Intent intent = new Intent(PrefferedShopsItems.this,
-										BuildGuide.class);
-								intent.putExtra("linkurls", ad_url);
-								intent.putExtra("source", "Advertising View");
-								intent.putExtra("way", "more");
-								startActivity(intent);
-							}
-						});
-					}
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 		}
 	}
