@@ -85,6 +85,16 @@ public class MenuTest {
 	}
 
 	@Test
+	public void aScreensBannerLoadsFromTheAdAddress() throws Exception {
+		MenuOption menu = openMenu();
+		menu.findViewById(R.id.topjuicetxt).performClick();
+		final Activity top = Host.follow();
+		Host.waitFor(() -> top.findViewById(R.id.adBanner).hasOnClickListeners());
+		top.findViewById(R.id.adBanner).performClick();
+		assertEquals("http://site.example/", Host.follow().getIntent().getStringExtra("linkurls"));
+	}
+
+	@Test
 	public void contactUsOpensItsPopupAndCancelClosesIt() throws Exception {
 		MenuOption menu = openMenu();
 		menu.findViewById(R.id.contactustxt).performClick();
