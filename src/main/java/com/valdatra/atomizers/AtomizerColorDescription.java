@@ -287,30 +287,6 @@ public class AtomizerColorDescription extends Activity {
 	}
 
 	/**
-	 * Shows a review link by its name (or its URL when it has no name); a tap opens the URL in
-	 * BuildGuide. A link without a URL is hidden.
-	 */
-	void showLink(MyTextView view, final String name, final String url) {
-		if (url == null || url.trim().equals("")) {
-			view.setVisibility(View.GONE);
-			return;
-		}
-		final String title = (name == null || name.trim().equals("")) ? url.trim() : name.trim();
-		view.setVisibility(View.VISIBLE);
-		view.setText(title);
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(AtomizerColorDescription.this, BuildGuide.class);
-				intent.putExtra("linkurls", url.trim());
-				intent.putExtra("source", title);
-				intent.putExtra("way", way);
-				startActivity(intent);
-			}
-		});
-	}
-
-	/**
 	 * task=getatomdetail&brand_id=&type_id= answers {"atomizer": {...}, "reviews": [...]}.
 	 */
 	class GetAtomDetail extends AsyncTask<Void, Void, Void> {
@@ -392,10 +368,10 @@ public class AtomizerColorDescription extends Activity {
 							.error(R.drawable.noimage).into(atomimage);
 				}
 
-				showLink(blogreview1, atom.optString("blog_name_1"), atom.optString("blog_review_1"));
-				showLink(blogreview2, atom.optString("blog_name_2"), atom.optString("blog_review_2"));
-				showLink(videoreview1, atom.optString("video_name_1"), atom.optString("video_review_1"));
-				showLink(videoreview2, atom.optString("video_name_2"), atom.optString("video_review_2"));
+				BuildGuide.showLink(AtomizerColorDescription.this, blogreview1, atom.optString("blog_name_1"), atom.optString("blog_review_1"), way);
+				BuildGuide.showLink(AtomizerColorDescription.this, blogreview2, atom.optString("blog_name_2"), atom.optString("blog_review_2"), way);
+				BuildGuide.showLink(AtomizerColorDescription.this, videoreview1, atom.optString("video_name_1"), atom.optString("video_review_1"), way);
+				BuildGuide.showLink(AtomizerColorDescription.this, videoreview2, atom.optString("video_name_2"), atom.optString("video_review_2"), way);
 
 				reviewlist = new ArrayList<AtomizerReviewModel>();
 				JSONArray ja = jobj.optJSONArray("reviews");

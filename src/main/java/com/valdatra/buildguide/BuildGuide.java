@@ -235,4 +235,29 @@ public class BuildGuide extends Activity {
 			imgmore.setImageResource(R.drawable.more_active);
 		}
 	}
+
+	/**
+	 * Shows a review link by its name (or its URL when it has no name); a tap opens the URL in
+	 * BuildGuide with the tab that way names. A link without a URL is hidden.
+	 */
+	public static void showLink(final Activity from, MyTextView view, String name, final String url,
+			final String way) {
+		if (url == null || url.trim().equals("")) {
+			view.setVisibility(View.GONE);
+			return;
+		}
+		final String title = (name == null || name.trim().equals("")) ? url.trim() : name.trim();
+		view.setVisibility(View.VISIBLE);
+		view.setText(title);
+		view.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(from, BuildGuide.class);
+				intent.putExtra("linkurls", url.trim());
+				intent.putExtra("source", title);
+				intent.putExtra("way", way);
+				from.startActivity(intent);
+			}
+		});
+	}
 }

@@ -266,30 +266,6 @@ public class ModColorDescription extends Activity {
 	}
 
 	/**
-	 * Shows a review link by its name (or its URL when it has no name); a tap opens the URL in
-	 * BuildGuide. A link without a URL is hidden.
-	 */
-	void showLink(MyTextView view, final String name, final String url) {
-		if (url == null || url.trim().equals("")) {
-			view.setVisibility(View.GONE);
-			return;
-		}
-		final String title = (name == null || name.trim().equals("")) ? url.trim() : name.trim();
-		view.setVisibility(View.VISIBLE);
-		view.setText(title);
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(ModColorDescription.this, BuildGuide.class);
-				intent.putExtra("linkurls", url.trim());
-				intent.putExtra("source", title);
-				intent.putExtra("way", way);
-				startActivity(intent);
-			}
-		});
-	}
-
-	/**
 	 * task=getmoddetail&brand_id=&type_id= answers {"mod": {...}}.
 	 */
 	class GetModDetail extends AsyncTask<Void, Void, Void> {
@@ -364,10 +340,10 @@ public class ModColorDescription extends Activity {
 							.error(R.drawable.noimage).into(modimage);
 				}
 
-				showLink(blogreview1, mod.optString("blog_name_1"), mod.optString("blog_review_1"));
-				showLink(blogreview2, mod.optString("blog_name_2"), mod.optString("blog_review_2"));
-				showLink(videoreview1, mod.optString("video_name_1"), mod.optString("video_review_1"));
-				showLink(videoreview2, mod.optString("video_name_2"), mod.optString("video_review_2"));
+				BuildGuide.showLink(ModColorDescription.this, blogreview1, mod.optString("blog_name_1"), mod.optString("blog_review_1"), way);
+				BuildGuide.showLink(ModColorDescription.this, blogreview2, mod.optString("blog_name_2"), mod.optString("blog_review_2"), way);
+				BuildGuide.showLink(ModColorDescription.this, videoreview1, mod.optString("video_name_1"), mod.optString("video_review_1"), way);
+				BuildGuide.showLink(ModColorDescription.this, videoreview2, mod.optString("video_name_2"), mod.optString("video_review_2"), way);
 				moddetail = mod;
 			} catch (Exception e) {
 			}
