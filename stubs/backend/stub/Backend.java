@@ -1,8 +1,10 @@
 // Stand-in for the app's web backend, which can't be had: a small working server on the JDK's own
 // HTTP server, listening on localhost. It answers "<path>?task=..." (query or form body) with the
-// JSON the app reads, from an in-memory store seeded from stubs/backend/data.txt, and serves the
-// banner that Contact.Ad_Url names.
-// Run: java stubs/backend/stub/Backend.java [port] (from the project's root; port 8080 by default).
+// JSON the app reads, from an in-memory store seeded from stubs/backend/data.txt and the other .txt
+// files beside it (one an area), and serves the banner that Contact.Ad_Url names and the uploads.
+// Each area's tasks live in a class of its own in this package (see AREAS).
+// Run (from the project's root; port 8080 by default):
+//   javac -d target/backend stubs/backend/stub/*.java && java -cp target/backend stub.Backend [port]
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,13 +20,24 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class Backend {
 
+	/** One area of the app's tasks: answers a request, or null when it isn't the area's. */
+	interface Area {
+		Object answer(Backend b, String path, String task, Map<String, String> p);
+	}
+
+	static final Area[] AREAS = { Social::answer, Juices::answer, Gear::answer, Lists::answer,
+			Shops::answer, Events::answer };
+
 	final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
+	final Map<String, byte[]> uploads = new HashMap<>();
 	final Path files;
 	HttpServer server;
 	String host;
@@ -48,10 +61,24 @@ public class Backend {
 		return host;
 	}
 
-	/** Seed lines: table, then key=value fields, tab-separated; '#' starts a comment line. */
+	/**
+	 * Seed lines, from data and each other .txt file beside it: table, then key=value fields,
+	 * tab-separated; '#' starts a comment line.
+	 */
 	public Backend(Path data) throws IOException {
 		files = data.resolveSibling("files");
-		for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
+		List<Path> seeds = new ArrayList<>(List.of(data));
+		try (var others = Files.list(data.toAbsolutePath().getParent())) {
+			others.filter(f -> f.toString().endsWith(".txt") && !f.getFileName().equals(data.getFileName()))
+					.sorted().forEach(seeds::add);
+		}
+		for (Path seed : seeds) {
+			load(seed);
+		}
+	}
+
+	void load(Path seed) throws IOException {
+		for (String line : Files.readAllLines(seed, StandardCharsets.UTF_8)) {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;
 			}
@@ -76,6 +103,40 @@ public class Backend {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());
 	}
 
+	/** The rows of a table whose key equals value (ignoring case). */
+	List<Map<String, String>> rows(String table, String key, String value) {
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> row : table(table)) {
+			if (value != null && value.equalsIgnoreCase(row.get(key))) {
+				rows.add(row);
+			}
+		}
+		return rows;
+	}
+
+	/** Adds a row to a table under the next free number in its key column; returns the row. */
+	Map<String, String> insert(String table, String key, Map<String, String> row) {
+		int max = 0;
+		for (Map<String, String> other : table(table)) {
+			max = Math.max(max, Integer.parseInt(other.getOrDefault(key, "0")));
+		}
+		row.put(key, String.valueOf(max + 1));
+		table(table).add(row);
+		return row;
+	}
+
+	/** Keeps an uploaded Base64 file; returns the address it is served back from. */
+	String upload(String base64, String ext) {
+		String name = "up/" + (uploads.size() + 1) + "." + ext;
+		uploads.put(name, Base64.getMimeDecoder().decode(base64));
+		return host + "files/" + name;
+	}
+
+	/** The address of a file: a seeded name under files/, or a full address as it is. */
+	String url(String file) {
+		return file == null || file.isEmpty() || file.contains("://") ? file : host + "files/" + file;
+	}
+
 	Map<String, String> find(String table, String key, String value) {
 		for (Map<String, String> row : table(table)) {
 			if (value != null && value.equalsIgnoreCase(row.get(key))) {
@@ -94,7 +155,13 @@ public class Backend {
 		String path = ex.getRequestURI().getPath();
 		if (path.startsWith("/files/")) {
 			Path file = files.resolve(path.substring(7)).normalize();
-			byte[] bytes = file.startsWith(files) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+			byte[] bytes;
+			synchronized (this) {
+				bytes = uploads.get(path.substring(7));
+			}
+			if (bytes == null && file.startsWith(files) && Files.isRegularFile(file)) {
+				bytes = Files.readAllBytes(file);
+			}
 			ex.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				if (bytes != null) {
@@ -105,10 +172,11 @@ public class Backend {
 		}
 		Object answer;
 		synchronized (this) {
-			answer = path.endsWith("/ads.php") ? ad() : task(p.getOrDefault("task", ""), p);
+			answer = path.endsWith("/ads.php") ? ad() : task(path, p.getOrDefault("task", ""), p);
 		}
-		byte[] body = json(answer).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json");
+		// a String answer is a document of its own (e.g. XML), sent as it is
+		byte[] body = (answer instanceof String ? (String) answer : json(answer)).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/xml" : "application/json");
 		ex.sendResponseHeaders(200, body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
@@ -128,7 +196,7 @@ public class Backend {
 		}
 	}
 
-	Object task(String task, Map<String, String> p) {
+	Object task(String path, String task, Map<String, String> p) {
 		switch (task) {
 		case "mainappsignin":
 			return signIn(p);
@@ -139,6 +207,12 @@ public class Backend {
 			return message(find("user", "email", p.get("email")) != null
 					? "send password successfully" : "Mail id not exists");
 		default:
+			for (Area area : AREAS) {
+				Object answer = area.answer(this, path, task, p);
+				if (answer != null) {
+					return answer;
+				}
+			}
 			return message("Unknown task " + task);
 		}
 	}

@@ -47,8 +47,13 @@ public class Host {
 
 	/** Runs the main looper, with its clock, and lets background tasks answer, until done. */
 	public static void waitFor(BooleanSupplier done) throws Exception {
+		waitFor(done, 300);
+	}
+
+	/** The same, for at most that many steps of 100 ms. */
+	public static void waitFor(BooleanSupplier done, int steps) throws Exception {
 		boolean ok = false;
-		for (int i = 0; i < 300 && !(ok = done.getAsBoolean()); i++) {
+		for (int i = 0; i < steps && !(ok = done.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}

@@ -1,6 +1,13 @@
 package com.valdatra;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import java.util.ArrayDeque;
@@ -9,16 +16,24 @@ import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app as its host does: the launcher activity first, then each activity the app
  * starts, printing what each screen shows. With -Dlogin=email:password it logs in on LoginScreen;
- * with -Dtap=id,id,... it then taps those views (by id name) one after another.
+ * with -Dtap=step,step,... it then does those steps one after another on the screen (or the dialog)
+ * in front: "id" taps the view of that id name ("android:button1" for a dialog's own buttons),
+ * "id=text" types into it, "@N" taps row N of the screen's list, "back" presses back. A screen
+ * that finishes hands back to the one below it, which is resumed.
  * Run through the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+
+	final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
 	@Test
 	public void run() throws Exception {
@@ -26,9 +41,18 @@ public class Launcher {
 		String login = System.getProperty("login", "");
 		String tap = System.getProperty("tap", "");
 		Deque<String> taps = new ArrayDeque<>(Arrays.asList(tap.isEmpty() ? new String[0] : tap.split(",")));
-		Activity screen = Host.start(SplashScreenActivity.class);
-		while (screen != null) {
-			System.out.println("[" + screen.getClass().getSimpleName() + "] " + Host.screen(screen));
+		stack.push(Robolectric.buildActivity(SplashScreenActivity.class).setup());
+		boolean show = true;
+		while (!stack.isEmpty()) {
+			Activity screen = stack.peek().get();
+			if (show) {
+				System.out.println("[" + screen.getClass().getSimpleName() + "] " + Host.screen(screen));
+			}
+			Dialog dialog = Host.dialog() != null && Host.dialog().isShowing() ? Host.dialog() : null;
+			if (dialog != null) {
+				System.out.println("[dialog] " + Host.screen(dialog.getWindow().getDecorView()));
+			}
+			int steps = 300;
 			if (screen instanceof LoginOptionsAndRegistration && login.contains(":")) {
 				screen.findViewById(R.id.emaillogin).performClick();
 			} else if (screen instanceof LoginScreen && login.contains(":")) {
@@ -36,20 +60,76 @@ public class Launcher {
 				((EditText) screen.findViewById(R.id.login_password)).setText(login.split(":")[1]);
 				screen.findViewById(R.id.login_email_btn).performClick();
 				login = "";
-			} else if (!(screen instanceof SplashScreenActivity) && !taps.isEmpty()) {
-				String id = taps.poll();
-				System.out.println("tap " + id);
-				screen.findViewById(screen.getResources().getIdentifier(id, "id", "com.valdatra"))
-						.performClick();
-			}
-			try {
-				screen = Host.follow();
-			} catch (AssertionError timedOut) {
-				if (Host.dialog() != null && Host.dialog().isShowing()) {
-					System.out.println("[dialog] " + Host.screen(Host.dialog().getWindow().getDecorView()));
+			} else if (!(screen instanceof SplashScreenActivity)) {
+				if (taps.isEmpty()) {
+					return;
 				}
-				screen = null;
+				String step = taps.poll();
+				System.out.println("tap " + step);
+				act(screen, dialog, step);
+				steps = 50;
+			}
+			show = true;
+			try {
+				Host.waitFor(() -> stack.peek().get().isFinishing()
+						|| shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, steps);
+			} catch (AssertionError timedOut) {
+				show = !taps.isEmpty();
+				continue;
+			}
+			if (stack.peek().get().isFinishing()) {
+				stack.pop().pause().stop().destroy();
+				if (!stack.isEmpty()) {
+					stack.peek().restart().start().resume();
+				}
+			}
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (intent != null && intent.getComponent() != null) {
+				if (!stack.isEmpty()) {
+					stack.peek().pause().stop();
+				}
+				Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+						.asSubclass(Activity.class);
+				stack.push(Robolectric.buildActivity(cls, intent).setup());
+			} else if (intent != null) {
+				System.out.println("[outside app] " + intent);
 			}
 		}
+	}
+
+	static void act(Activity screen, Dialog dialog, String step) {
+		if (step.equals("back")) {
+			screen.onBackPressed();
+			return;
+		}
+		if (step.startsWith("@")) {
+			AdapterView<?> list = list(screen.getWindow().getDecorView());
+			int row = Integer.parseInt(step.substring(1));
+			list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
+			return;
+		}
+		String name = step.split("=", 2)[0];
+		int id = screen.getResources().getIdentifier(name, "id", name.contains(":") ? null : "com.valdatra");
+		View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : screen.findViewById(id);
+		if (step.contains("=")) {
+			((EditText) view).setText(step.split("=", 2)[1]);
+		} else {
+			view.performClick();
+		}
+	}
+
+	static AdapterView<?> list(View v) {
+		if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> found = list(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }
