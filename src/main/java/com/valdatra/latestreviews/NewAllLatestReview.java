@@ -470,7 +470,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 						}
 						if(jo2.has("steeptime"))
 						{
-							jb.setImage(jo2.getString("steeptime"));
+							jb.setSteeptime(jo2.getString("steeptime"));
 						}
 						arraylistmodstypes.add(jb);
 						

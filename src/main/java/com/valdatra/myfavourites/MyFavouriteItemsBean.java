@@ -54,6 +54,10 @@ public class MyFavouriteItemsBean {
 		this.image_url = image_url;
 	}
 
+	public String getDate() {
+		return date;
+	}
+
 	public void setDate(String date) {
 		this.date = date;
 	}

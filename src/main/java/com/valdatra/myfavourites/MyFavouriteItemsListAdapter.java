@@ -37,8 +37,8 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
- * Rows of the favourites list: brand name, the flavour (juice) or colour (mods, atomizers) and
- * the item's image. With edit "yes" each row shows a delete icon; tapping it reveals the Delete
+ * Rows of the favourites list: brand name, the flavour (juice) or colour (mods, atomizers), the
+ * date it was added and the item's image. With edit "yes" each row shows a delete icon; tapping it reveals the Delete
  * button, which removes the item on the server and opens the list screen again for the same type.
  * The wish list uses the same rows with its own delete task and screen (WishItemsListAdapter).
  */
@@ -90,6 +90,7 @@ public class MyFavouriteItemsListAdapter extends ArrayAdapter<String> {
 		TextView typetxtval = (TextView) rowView.findViewById(R.id.typetxtval);
 
 		brandtxt.setText(jst.getBrandname());
+		((TextView) rowView.findViewById(R.id.typetxtdate)).setText(jst.getDate());
 		if (typewhich.equals("juice")) {
 			typetxtval.setText(jst.getFlavor_name());
 		} else if (typewhich.equals("mods")) {

@@ -8,7 +8,7 @@ public class UserReviewItemsBean {
 
 	String user_id, user_name, juice_id, image_url, brand_name, type_id,
 			type_name, rating, note, date, strength, vapor_production, flavor,
-			throat_hit, value, image;
+			throat_hit, value, image, steeptime;
 
 	public String getUser_id() {
 		return user_id;
@@ -108,5 +108,9 @@ public class UserReviewItemsBean {
 
 	public void setImage(String image) {
 		this.image = image;
+	}
+
+	public void setSteeptime(String steeptime) {
+		this.steeptime = steeptime;
 	}
 }
