@@ -43,7 +43,8 @@ import org.apache.http.params.HttpParams;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Vape news and videos: reads the RSS feed at Contact.News_Url and lists its items' titles. A tap
+ * Vape news and videos: reads the RSS feed at Contact.News_Url and lists its items' titles and
+ * dates. A tap
  * opens the item's link in BuildGuide. The bottom bar shows More as the current tab.
  */
 public class SimpleRSSReaderActivity extends Activity {
@@ -54,6 +55,7 @@ public class SimpleRSSReaderActivity extends Activity {
 	ListView list;
 	ArrayList<String> titles = new ArrayList<String>();
 	ArrayList<String> links = new ArrayList<String>();
+	ArrayList<String> rows = new ArrayList<String>();
 	Dialog dialogBox;
 
 	@Override
@@ -223,14 +225,15 @@ public class SimpleRSSReaderActivity extends Activity {
 	}
 
 	/**
-	 * Fetches the feed and reads the title and link of every item element. Titles and links are
-	 * added in pairs, so a row position indexes both lists.
+	 * Fetches the feed and reads the title, link and date of every item element. They are added
+	 * together, so a row position indexes every list.
 	 */
 	class GetNews extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog pDialog;
 		ArrayList<String> newtitles = new ArrayList<String>();
 		ArrayList<String> newlinks = new ArrayList<String>();
+		ArrayList<String> newrows = new ArrayList<String>();
 
 		@Override
 		protected void onPreExecute() {
@@ -256,7 +259,7 @@ public class SimpleRSSReaderActivity extends Activity {
 				XmlPullParser parser = Xml.newPullParser();
 				parser.setInput(is, null);
 				boolean initem = false;
-				String title = "", link = "";
+				String title = "", link = "", date = "";
 				int event = parser.getEventType();
 				while (event != XmlPullParser.END_DOCUMENT) {
 					if (event == XmlPullParser.START_TAG) {
@@ -265,16 +268,20 @@ public class SimpleRSSReaderActivity extends Activity {
 							initem = true;
 							title = "";
 							link = "";
+							date = "";
 						} else if (initem && name.equalsIgnoreCase("title")) {
 							title = parser.nextText().trim();
 						} else if (initem && name.equalsIgnoreCase("link")) {
 							link = parser.nextText().trim();
+						} else if (initem && name.equalsIgnoreCase("pubDate")) {
+							date = parser.nextText().trim();
 						}
 					} else if (event == XmlPullParser.END_TAG
 							&& parser.getName().equalsIgnoreCase("item")) {
 						initem = false;
 						newtitles.add(title);
 						newlinks.add(link);
+						newrows.add(title + "\n" + date);
 					}
 					event = parser.next();
 				}
@@ -290,6 +297,7 @@ public class SimpleRSSReaderActivity extends Activity {
 			pDialog.dismiss();
 			titles = newtitles;
 			links = newlinks;
+			rows = newrows;
 			if (titles.size() == 0) {
 				dialogBox = new Dialog(SimpleRSSReaderActivity.this,
 						android.R.style.Theme_Translucent_NoTitleBar);
@@ -307,7 +315,7 @@ public class SimpleRSSReaderActivity extends Activity {
 				dialogBox.show();
 			} else {
 				list.setAdapter(new ArrayAdapter<String>(SimpleRSSReaderActivity.this,
-						R.layout.productlistrow, R.id.rowtext, titles));
+						R.layout.productlistrow, R.id.rowtext, rows));
 			}
 		}
 	}
