@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -25,9 +26,9 @@ import org.robolectric.android.controller.ActivityController;
  * Starts the app as its host does: the launcher activity first, then each activity the app
  * starts, printing what each screen shows. With -Dlogin=email:password it logs in on LoginScreen;
  * with -Dtap=step,step,... it then does those steps one after another on the screen (or the dialog)
- * in front: "id" taps the view of that id name ("android:button1" for a dialog's own buttons),
+ * in front (or the popup): "id" taps the view of that id name ("android:button1" for a dialog's own buttons),
  * "id=text" types into it, "@N" taps row N of the screen's list, "back" presses back. A screen
- * that finishes hands back to the one below it, which is resumed.
+ * that finishes hands back to the one below it, which is resumed; an intent for an outside app is printed.
  * Run through the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,7 @@ public class Launcher {
 				}
 			}
 			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (intent != null && intent.getComponent() != null) {
+			if (intent != null && intent.getComponent() != null && ours(intent)) {
 				if (!stack.isEmpty()) {
 					stack.peek().pause().stop();
 				}
@@ -94,6 +95,15 @@ public class Launcher {
 			} else if (intent != null) {
 				System.out.println("[outside app] " + intent);
 			}
+		}
+	}
+
+	static boolean ours(Intent intent) {
+		try {
+			Class.forName(intent.getComponent().getClassName());
+			return true;
+		} catch (ClassNotFoundException e) {
+			return false;
 		}
 	}
 
@@ -110,7 +120,10 @@ public class Launcher {
 		}
 		String name = step.split("=", 2)[0];
 		int id = screen.getResources().getIdentifier(name, "id", name.contains(":") ? null : "com.valdatra");
-		View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : screen.findViewById(id);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id)
+				: popup != null && popup.isShowing() && popup.getContentView().findViewById(id) != null
+						? popup.getContentView().findViewById(id) : screen.findViewById(id);
 		if (step.contains("=")) {
 			((EditText) view).setText(step.split("=", 2)[1]);
 		} else {
