@@ -538,7 +538,7 @@ public class AddAtomizerColorDetail extends Activity {
 				pDialog.dismiss();
 				Log.v("response registration", result);
 				// This dialog is shown after every request, whether it succeeded or failed. "Yes"
-				// clears the form and image for another entry, while "no" closes the screen.
+				// clears the form and image for another entry, while "no" opens the colour list.
 				dialogBox = new Dialog(AddAtomizerColorDetail.this,
 						android.R.style.Theme_Translucent_NoTitleBar);
 				dialogBox.setContentView(R.layout.next_validation_popup);
@@ -569,6 +569,7 @@ public class AddAtomizerColorDetail extends Activity {
 						Intent ii=new Intent(AddAtomizerColorDetail.this,AtomizerColors.class);
 						ii.putExtra("atomidd",brandidd);
 						ii.putExtra("atomcolor",brandki_name);
+						startActivity(ii);
 					}
 				});
 				

@@ -36,12 +36,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -309,9 +312,10 @@ public class EditAtomizerDescription extends Activity{
 						+ encodeParam(branddidd)+"&atom_desc="+encodeParam(descriptions)+"&type_id="+encodeParam(typeidds)+"&blog_review_1="+encodeParam(blognameones)+"&blog_review_2="+encodeParam(blognametwos)+"&video_review_1="+encodeParam(videoreviewones)+"&video_review_2="+encodeParam(videoreviewtwos) +"&blog_review_1_text="+encodeParam(blogreviewones) +"&blog_review_2_text="+encodeParam(blogreviewtwos) +"&video_review_1_text="+encodeParam(videonameones)+"&video_review_2_text="+encodeParam(videonametwos)+"&user_id="+encodeParam(user_idds);
 				
 				callbookmark = callbookmark.replaceAll(" ", "%20");
-				// All parameters go in the URL query appended to Contact.BaseUrl; no body is set
-				// on the POST.
+				// All parameters go in the URL query appended to Contact.BaseUrl; the picked image
+				// (or "") goes in the POST body.
 				httppost = new HttpPost(Contact.BaseUrl + callbookmark);
+				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 			} catch (Exception e) {
 				// result stays "", so onPostExecute fails to parse it and only dismisses the
 				// progress dialog.

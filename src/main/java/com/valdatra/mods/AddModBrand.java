@@ -166,7 +166,7 @@ public class AddModBrand extends Activity
 					inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
-				if(brandname.length()!=0)
+				if(brandname.getText().toString().trim().length()!=0)
 				{	
 					// Each review's name and URL must both be given or both be empty. Only the
 					// first mismatch is reported, checked in this order: blog 1, blog 2, video 1,

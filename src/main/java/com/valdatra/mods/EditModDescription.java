@@ -32,12 +32,15 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -357,7 +360,8 @@ public class EditModDescription extends Activity {
 			HttpPost httppost;
 
 			try {
-				// All values travel in the query string and the POST has no body. Every value is
+				// All values travel in the query string, and only the picked image (or "") in the
+				// POST body. Every value is
 				// encoded, so any space left for replaceAll can only come from Contact.BaseUrl.
 				// The parameters start directly after it with "task=".
 				httppost = new HttpPost((Contact.BaseUrl
@@ -374,6 +378,7 @@ public class EditModDescription extends Activity {
 						+ "&user_id=" + encodeParam(user_idds))
 
 				.replaceAll(" ", "%20"));
+				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 			} catch (Exception e) {
 
 				// result stays "", so onPostExecute fails to parse it and only closes the dialog.
