@@ -384,7 +384,7 @@ public class GetGooglePathActivity extends FragmentActivity implements
 	 * exponent form, such as 1.0E-4.
 	 */
 	private String getMapsApiDirectionsUrl() {
-		String url = "http://maps.googleapis.com/maps/api/directions/json?"
+		String url = Contact.Maps_Url + "directions/json?"
 				+ "origin=" + startpoint.latitude + "," + startpoint.longitude
 				+ "&" + "destination=" + endpoint.latitude + ","
 				+ endpoint.longitude + "&" + "sensor=false";

@@ -407,7 +407,7 @@ public class LocalVapeShops extends FragmentActivity implements
 	public void Findplace() {
 		Log.i("ok.s", "1");
 		StringBuilder sb = new StringBuilder(
-				"https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+				Contact.Maps_Url + "place/nearbysearch/json?");
 		// This uses the GPS fix taken in the click handler (latitude1/longitude1), not
 		// mLatitude/mLongitude.
 		sb.append("location=" + latitude1 + "," + longitude1);
@@ -634,7 +634,7 @@ public class LocalVapeShops extends FragmentActivity implements
 
 																} else {
 																	StringBuilder sb = new StringBuilder(
-																			"https://maps.googleapis.com/maps/api/place/details/json?");
+																			Contact.Maps_Url + "place/details/json?");
 																	// The lookup key is the snippet, which for Places
 																	// markers is the vicinity stored in references. An
 																	// unknown snippet yields the text "reference=null".
@@ -725,7 +725,7 @@ public class LocalVapeShops extends FragmentActivity implements
 				jObject = new JSONObject(resultStr);
 				final JSONObject resultObj = jObject.getJSONObject("result");
 				final String phoneNo = resultObj
-						.getString("international_phone_number");
+						.optString("international_phone_number");
 				final String name = resultObj.getString("name");
 				String openStr = "";
 				// There are three outcomes: open, closed, or no opening_hours/open_now at all.
@@ -1213,12 +1213,11 @@ public class LocalVapeShops extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(List<Address> addresses) {
 
-			// The nearby search below still runs when nothing is found, using whatever
-			// mLatitude/mLongitude held before; this starts at 0,0 unless onLocationChanged or an
-			// earlier search set them.
+			// Nothing found: no nearby search, as there is no place to search around.
 			if (addresses == null || addresses.size() == 0) {
 				Toast.makeText(getBaseContext(), "No Location found",
 						Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			for (int i = 0; addresses != null && i < addresses.size(); i++) {
@@ -1252,7 +1251,7 @@ public class LocalVapeShops extends FragmentActivity implements
 
 			}
 			StringBuilder sb = new StringBuilder(
-					"https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+					Contact.Maps_Url + "place/nearbysearch/json?");
 			sb.append("location=" + mLatitude + "," + mLongitude);
 			sb.append("&rankby=distance");
 			String sName = "Vapor Shop";

@@ -14,4 +14,7 @@ public class Contact {
 	public static String Ad_Url = Host + "ads.php";
 
 	public static String News_Url = Host + "news.xml";
+
+	// Google's map search, place details and directions ("https://maps.googleapis.com/maps/api/")
+	public static String Maps_Url = Host + "maps/api/";
 }
