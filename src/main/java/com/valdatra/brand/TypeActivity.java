@@ -291,6 +291,11 @@ public class TypeActivity extends Activity {
 		});
 	}
 
+	/** The layout's "Find near me": the stores near the device that carry this juice. */
+	public void findNearMe(View v) {
+		startActivity(new Intent(this, com.valdatra.findnearme.FindNearMeItems.class).putExtra("typeidd", typeidd));
+	}
+
 	/** The value of key in jo, or "" when the key is absent or null. */
 	static String value(JSONObject jo, String key) {
 		return jo.isNull(key) ? "" : jo.optString(key, "");

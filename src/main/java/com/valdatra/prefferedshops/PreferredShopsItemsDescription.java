@@ -11,8 +11,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +22,10 @@ import com.valdatra.MenuOption;
 import com.valdatra.R;
 import com.valdatra.UrlEncoder;
 import com.valdatra.brand.BrandSelectionMenu;
+import com.valdatra.brand.TypeActivity;
 import com.valdatra.findnearme.GPSTracker;
+import com.valdatra.juiceswecarry.JuiceCustomListadapter;
+import com.valdatra.juiceswecarry.juicetypesmodelcustomid;
 import com.valdatra.localvapeshops.GetGooglePathActivity;
 import com.valdatra.localvapeshops.LocalVapeShops;
 import com.valdatra.prefferedstorereview.PrefferedUserReviewData;
@@ -52,7 +57,8 @@ import org.json.JSONObject;
 /**
  * One preferred store, by the "storeidd" extra (task=preferredstoredetails): logo, name, rating,
  * address, contact, hours, description and photos, with Call, Get directions (the route map,
- * GetGooglePathActivity) and Reviews (PrefferedUserReviewData). The "way" extra ("local", "more"
+ * GetGooglePathActivity) and Reviews (PrefferedUserReviewData), and the juices it carries (rows
+ * open TypeActivity). The "way" extra ("local", "more"
  * or "brands") tells which tab the screen was opened under; it is highlighted and passed on.
  */
 public class PreferredShopsItemsDescription extends Activity {
@@ -71,6 +77,8 @@ public class PreferredShopsItemsDescription extends Activity {
 	 */
 	PrefferedShopsItemsBean store;
 	ArrayList<prefferedreviewmodel> reviews = new ArrayList<prefferedreviewmodel>();
+	ArrayList<juicetypesmodelcustomid> juices = new ArrayList<juicetypesmodelcustomid>();
+	ListView juicelist;
 	Dialog dialogBox;
 
 	@Override
@@ -120,6 +128,20 @@ public class PreferredShopsItemsDescription extends Activity {
 		textcall = (TextView) findViewById(R.id.storecall);
 		textdirections = (TextView) findViewById(R.id.storedirections);
 		textreviews = (TextView) findViewById(R.id.storereviews);
+		juicelist = (ListView) findViewById(R.id.storejuicelist);
+		// A juice the store carries opens the juice detail.
+		juicelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+				juicetypesmodelcustomid jm = juices.get(pos);
+				Intent ii = new Intent(PreferredShopsItemsDescription.this, TypeActivity.class);
+				ii.putExtra("brandidd", jm.getJuice_id());
+				ii.putExtra("typeidd", jm.getTypeid());
+				ii.putExtra("typename", jm.getType_name());
+				ii.putExtra("way", way);
+				startActivity(ii);
+			}
+		});
 
 		textcall.setOnClickListener(new OnClickListener() {
 
@@ -369,8 +391,8 @@ public class PreferredShopsItemsDescription extends Activity {
 	/**
 	 * POSTs task=preferredstoredetails&store_id=ID. The reply is an object with "stores_detail"
 	 * (the store, as in getallpreferredstores; an array or a string holding one, its first entry
-	 * is used) and "reviews" (an array of user_id, user_name, user_image, date, review, image,
-	 * rating). A reply without a store shows its "message", or "No result found", and closes the
+	 * is used), "reviews" (an array of user_id, user_name, user_image, date, review, image,
+	 * rating) and "juices". A reply without a store shows its "message", or "No result found", and closes the
 	 * screen on OK.
 	 */
 	class GetStoreDetails extends AsyncTask<Void, Void, Void> {
@@ -466,6 +488,21 @@ public class PreferredShopsItemsDescription extends Activity {
 					}
 					reviews.add(rm);
 				}
+				// The juices it carries: juice_id, brand_id, juice_flavor, image_url.
+				juices = new ArrayList<juicetypesmodelcustomid>();
+				JSONArray jj = jo1.has("juices") ? new JSONArray(
+						jo1.getString("juices")) : new JSONArray();
+				for (int i = 0; i < jj.length(); i++) {
+					JSONObject jo3 = jj.getJSONObject(i);
+					juicetypesmodelcustomid jm = new juicetypesmodelcustomid();
+					jm.setJuice_id(jo3.optString("brand_id"));
+					jm.setTypeid(jo3.optString("juice_id"));
+					jm.setType_name(jo3.optString("juice_flavor"));
+					jm.setImageurls(jo3.optString("image_url"));
+					juices.add(jm);
+				}
+				juicelist.setAdapter(new JuiceCustomListadapter(
+						PreferredShopsItemsDescription.this, juices));
 				showStore();
 			} catch (JSONException e) {
 				Log.d("exception", e.toString());
