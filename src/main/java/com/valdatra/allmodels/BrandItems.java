@@ -1,9 +1,10 @@
 package com.valdatra.allmodels;
 
 /**
- * One juice brand of the brand list: its id and its name.
+ * One juice brand of the brand list: its id and its name; a letter row of the list has a name and
+ * no id.
  */
-public class BrandItems {
+public class BrandItems implements Item {
 
 	private String brandid;
 	private String name;
@@ -21,4 +22,8 @@ public class BrandItems {
 		this.name = name;
 	}
 
+	@Override
+	public boolean isSectionItem() {
+		return brandid == null;
+	}
 }

@@ -536,6 +536,8 @@ public class EditJuiceDescription extends Activity {
 						+ Uri.encode(videonameones) 
 						+ "&video_review_2_text="
 						+ Uri.encode(videonametwos)									
+						+ "&image="
+						+ Uri.encode(img_thumbnail)
 						+ "&user_id="
 						+ Uri.encode(user_idds))
 						.replaceAll(" ", "%20"));

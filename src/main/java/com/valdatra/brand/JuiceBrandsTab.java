@@ -8,11 +8,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valdatra.MenuOption;
 import com.valdatra.MyTextView;
@@ -74,8 +76,12 @@ public class JuiceBrandsTab extends Activity {
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The position indexes arraylistbrands, the sorted list the adapter was built from.
+				// The position indexes arraylistbrands, the rows the adapter was built from; a letter
+				// row opens nothing.
 				BrandItems brand = arraylistbrands.get(position);
+				if (brand.isSectionItem()) {
+					return;
+				}
 				Intent ii = new Intent(JuiceBrandsTab.this, JuiceTypes.class);
 				ii.putExtra("brandid", brand.getBrandid());
 				ii.putExtra("brandname", brand.getName());
@@ -284,15 +290,38 @@ public class JuiceBrandsTab extends Activity {
 				}
 				Collections.sort(brands, new CustomJuiceComparator());
 
+				// A letter row heads the brands of each first letter; names not starting with a
+				// letter go under '#'. The click handler reads arraylistbrands by position, so it is
+				// replaced together with the adapter.
+				final ArrayList<BrandItems> rows = new ArrayList<BrandItems>();
 				ArrayList<String> names = new ArrayList<String>();
+				String previous = "";
 				for (BrandItems brand : brands) {
+					char first = brand.getName().charAt(0);
+					String letter = Character.isLetter(first) ? String.valueOf(Character.toUpperCase(first)) : "#";
+					if (!letter.equals(previous)) {
+						BrandItems section = new BrandItems();
+						section.setName(letter);
+						rows.add(section);
+						names.add(letter);
+						previous = letter;
+					}
+					rows.add(brand);
 					names.add(brand.getName());
 				}
-				// The click handler reads arraylistbrands by position, so it is replaced together
-				// with the adapter.
-				arraylistbrands = brands;
+				arraylistbrands = rows;
 				list.setAdapter(new ArrayAdapter<String>(JuiceBrandsTab.this,
-						R.layout.juicebrandlistitems, R.id.brandnametxt, names));
+						R.layout.juicebrandlistitems, R.id.brandnametxt, names) {
+					@Override
+					public View getView(int position, View convertView, ViewGroup parent) {
+						if (!rows.get(position).isSectionItem()) {
+							return super.getView(position, null, parent);
+						}
+						View header = getLayoutInflater().inflate(R.layout.alphabetheader, parent, false);
+						((TextView) header.findViewById(R.id.alphabetletter)).setText(rows.get(position).getName());
+						return header;
+					}
+				});
 			} catch (Exception e) {
 				// No readable answer: the list shown before stays as it was.
 				Log.e("juice brands", "Unreadable answer: " + e);
