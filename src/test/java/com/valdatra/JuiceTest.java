@@ -1,0 +1,301 @@
+package com.valdatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valdatra.allmodels.JuiceTypesModel;
+import com.valdatra.brand.AddBrand;
+import com.valdatra.brand.AddDetails;
+import com.valdatra.brand.EditJuiceDescription;
+import com.valdatra.brand.JuiceBrandsTab;
+import com.valdatra.brand.JuiceTypes;
+import com.valdatra.brand.TypeActivity;
+import com.valdatra.buildguide.BuildGuide;
+import com.valdatra.juicefinder.JuiceFinderByFlavour;
+import com.valdatra.juicefinder.JuiceFinderSelection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class JuiceTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Host.startBackend();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
+	}
+
+	/** The texts of a list's rows, once it has some. */
+	static List<String> rows(Activity screen, int id) throws Exception {
+		ListView list = (ListView) screen.findViewById(id);
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(Host.screen(list.getAdapter().getView(i, null, list)).replace(" |", ""));
+		}
+		return rows;
+	}
+
+	static void tapRow(Activity screen, int id, int row) {
+		ListView list = (ListView) screen.findViewById(id);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+	}
+
+	static Activity tap(Activity screen, int id) throws Exception {
+		screen.findViewById(id).performClick();
+		return Host.follow();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The latest dialog's text, after tapping its view of that id (0: none). */
+	static String dialog(int tap) {
+		Dialog dialog = Host.dialog();
+		String text = Host.screen(dialog.getWindow().getDecorView());
+		if (tap != 0) {
+			dialog.findViewById(tap).performClick();
+		}
+		return text;
+	}
+
+	static Object field(Object of, String name) throws Exception {
+		java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(of);
+	}
+
+	static File photo(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** The gallery: content://juicetest/<path> is the picture file at that path. */
+	public static class Gallery extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_data" });
+			cursor.addRow(new Object[] { uri.getPath() });
+			return cursor;
+		}
+		public String getType(Uri uri) { return "image/jpeg"; }
+		public Uri insert(Uri uri, ContentValues v) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	static Intent juice(String brand, String type) {
+		return new Intent(RuntimeEnvironment.getApplication(), TypeActivity.class).putExtra("brandidd", brand)
+				.putExtra("typeidd", type).putExtra("typename", "").putExtra("way", "brands");
+	}
+
+	@Test
+	public void databaseJuiceListsTheBrandsAToZUnderTheirLettersAndABrandOpensItsFlavours() throws Exception {
+		Host.start(SplashScreenActivity.class);
+		Activity brands = tap(tap(Host.follow(), R.id.databaselyt), R.id.imagejuice);
+		assertEquals(JuiceBrandsTab.class, brands.getClass());
+		List<String> rows = rows(brands, R.id.listjuicebrands);
+		assertEquals(List.of("A", "apex Vapors"), rows.subList(0, 2));
+		int cloud = rows.indexOf("Cloud Nine");
+		assertEquals("C", rows.get(cloud - 1));
+		tapRow(brands, R.id.listjuicebrands, cloud - 1);
+		assertEquals(null, Host.next());
+		tapRow(brands, R.id.listjuicebrands, cloud);
+		assertEquals("1", Host.follow().getIntent().getStringExtra("brandid"));
+		assertEquals(AddBrand.class, tap(brands, R.id.addbrandtxt).getClass());
+	}
+
+	@Test
+	public void aBrandsFlavoursAreSortedAndOpenTheirDetailOrTheAddForm() throws Exception {
+		Activity flavours = Robolectric.buildActivity(JuiceTypes.class, new Intent(RuntimeEnvironment.getApplication(),
+				JuiceTypes.class).putExtra("brandid", "1").putExtra("brandname", "Cloud Nine")).setup().get();
+		assertEquals(List.of("blue Razz", "Strawberry Fields"), rows(flavours, R.id.listtypesjuice));
+		tapRow(flavours, R.id.listtypesjuice, 1);
+		Intent detail = Host.follow().getIntent();
+		assertEquals("1", detail.getStringExtra("typeidd"));
+		assertEquals("Strawberry Fields", detail.getStringExtra("typename"));
+		Intent add = tap(flavours, R.id.buttonadddetails).getIntent();
+		assertEquals("addjuicetype", add.getStringExtra("page"));
+		assertEquals("1", add.getStringExtra("brandid"));
+	}
+
+	@Test
+	public void aJuicesDetailShowsItsValuesAndItsReviewAndEditLinks() throws Exception {
+		Activity detail = Robolectric.buildActivity(TypeActivity.class, juice("2", "3")).setup().get();
+		Host.waitFor(() -> text(detail, R.id.typenametxt).equals("Morning Brew"));
+		assertTrue(Host.screen(detail), Host.screen(detail).startsWith("Morning Brew | apex Vapors | PG/VG: 50VG/50PG"
+				+ " | Nicotine: 6mg | 15 ml: 7.50   30 ml: 13.00 | Flavor profile: Coffee, Cream, Dessert"
+				+ " | Coffee with a splash of cream. | Brew Review | Edit juice"));
+		assertTrue(((String) field(detail, "imageurl")).endsWith("/files/banner.png"));
+		Activity link = tap(detail, R.id.blogreview1txt);
+		assertEquals(BuildGuide.class, link.getClass());
+		assertEquals("http://blog.example/morning-brew", link.getIntent().getStringExtra("linkurls"));
+		Activity edit = tap(detail, R.id.editjuicetxt);
+		assertEquals(EditJuiceDescription.class, edit.getClass());
+		assertEquals("50VG/50PG", edit.getIntent().getStringExtra("vgpg"));
+		assertEquals("Dessert", edit.getIntent().getStringExtra("flavourprofile3"));
+		assertEquals("Brew Review", text(edit, R.id.editbrandbolgreview1));
+	}
+
+	@Test
+	public void aNewBrandGetsItsFlavoursEachStartingCleanAndTheyShowWithTheirPhoto() throws Exception {
+		ActivityController<JuiceBrandsTab> list = Robolectric.buildActivity(JuiceBrandsTab.class).setup();
+		Activity add = tap(list.get(), R.id.addbrandtxt);
+		list.pause().stop();
+		String brand = "Zest " + System.nanoTime();
+		type(add, R.id.editjuicebrand, brand);
+		add.findViewById(R.id.addbrand_button).performClick();
+		dialog(R.id.yes);
+		Activity details = Host.follow();
+		assertEquals(AddDetails.class, details.getClass());
+		type(details, R.id.editflavor, "Mango");
+		type(details, R.id.textbranddesc, "Ripe mango.");
+		details.findViewById(R.id.addphoto).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btncamera).performClick();
+		photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ValdaTra/imagetemp.jpg"));
+		shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		details.findViewById(R.id.adddetail_button).performClick();
+		Host.waitFor(() -> dialog(0).contains("add another"));
+		dialog(R.id.yes);
+		assertEquals("", text(details, R.id.textbranddesc));
+		assertEquals(View.GONE, details.findViewById(R.id.brandimg).getVisibility());
+		type(details, R.id.editflavor, "Apple");
+		details.findViewById(R.id.adddetail_button).performClick();
+		Host.waitFor(() -> dialog(0).contains("add another"));
+		dialog(R.id.no);
+		Activity flavours = Host.follow();
+		assertEquals(List.of("Apple", "Mango"), rows(flavours, R.id.listtypesjuice));
+		@SuppressWarnings("unchecked")
+		List<JuiceTypesModel> models = (List<JuiceTypesModel>) field(flavours, "arraylistjuicebrands");
+		assertEquals("", models.get(0).getImageurls());
+		assertTrue(models.get(1).getImageurls().contains("/files/up/"));
+		list.restart().start().resume();
+		Host.waitFor(() -> {
+			try {
+				return rows(list.get(), R.id.listjuicebrands).contains(brand);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	public void anEditedJuiceWithAPickedImageIsSavedAndShownOnReturn() throws Exception {
+		ActivityController<TypeActivity> juice = Robolectric.buildActivity(TypeActivity.class, juice("1", "1")).setup();
+		Host.waitFor(() -> text(juice.get(), R.id.typenametxt).equals("Strawberry Fields"));
+		Activity edit = tap(juice.get(), R.id.editjuicetxt);
+		juice.pause().stop();
+		String description = "Creamier " + System.nanoTime();
+		type(edit, R.id.textbranddesc, description);
+		type(edit, R.id.editbrandvideoname2, "Second Look");
+		type(edit, R.id.editbrandvideoreview2, "http://video.example/second");
+		Robolectric.setupContentProvider(Gallery.class, "juicetest");
+		File picture = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"));
+		edit.findViewById(R.id.clickhere).performClick();
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://juicetest" + picture.getPath())));
+		edit.findViewById(R.id.adddetail_button).performClick();
+		Host.waitFor(edit::isFinishing);
+		juice.restart().start().resume();
+		Host.waitFor(() -> text(juice.get(), R.id.descriptiontxt).equals(description));
+		assertEquals("Second Look", text(juice.get(), R.id.videoreview2txt));
+		assertTrue(((String) field(juice.get(), "imageurl")).contains("/files/up/"));
+	}
+
+	@Test
+	public void theJuiceFinderListsTheJuicesOfTheChosenValuesOrSaysThereAreNone() throws Exception {
+		Host.start(SplashScreenActivity.class);
+		Activity choose = tap(tap(Host.follow(), R.id.menulyt), R.id.juicefindertxt);
+		assertEquals(JuiceFinderSelection.class, choose.getClass());
+		List<String> pgvg = rows(choose, R.id.listpgvg);
+		List<String> flavor = rows(choose, R.id.listflavor);
+		tapRow(choose, R.id.listpgvg, pgvg.indexOf("70VG/30PG"));
+		tapRow(choose, R.id.listflavor, flavor.indexOf("Mint"));
+		Activity found = tap(choose, R.id.findjuicetxt);
+		assertEquals(JuiceFinderByFlavour.class, found.getClass());
+		assertEquals(List.of("Arctic Mint apex Vapors PG/VG: 70VG/30PG   Nicotine: 0mg"), rows(found, R.id.listjuicess));
+		tapRow(found, R.id.listjuicess, 0);
+		Intent detail = Host.follow().getIntent();
+		assertEquals("4", detail.getStringExtra("typeidd"));
+		assertEquals("2", detail.getStringExtra("brandidd"));
+		tapRow(choose, R.id.listpgvg, pgvg.indexOf("70VG/30PG"));
+		tapRow(choose, R.id.listpgvg, pgvg.indexOf("80VG/20PG"));
+		tapRow(choose, R.id.listflavor, flavor.indexOf("Mint"));
+		tapRow(choose, R.id.listflavor, flavor.indexOf("Coffee"));
+		Activity none = tap(choose, R.id.findjuicetxt);
+		Host.waitFor(() -> "No Data found".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, ((ListView) none.findViewById(R.id.listjuicess)).getAdapter());
+	}
+
+	@Test
+	public void namesStartWithALetterOrDigitAndEachReviewNeedsItsNameAndItsLink() throws Exception {
+		Activity brand = Host.start(AddBrand.class);
+		type(brand, R.id.editjuicebrand, "#Juice");
+		assertEquals("First letter must not contain a character. | Ok |", dialog(R.id.ok));
+		assertEquals("", text(brand, R.id.editjuicebrand));
+		type(brand, R.id.editjuicebrand, "A brand name well over thirty characters");
+		assertEquals(30, text(brand, R.id.editjuicebrand).length());
+		type(brand, R.id.editjuicebrand, "");
+		brand.findViewById(R.id.addbrand_button).performClick();
+		assertEquals("Please enter brand name | Ok |", dialog(R.id.ok));
+
+		Activity details = Robolectric.buildActivity(AddDetails.class, new Intent().putExtra("brandid", "1")
+				.putExtra("page", "addjuicetype")).setup().get();
+		type(details, R.id.editflavor, "-Razz");
+		assertEquals("First letter must not contain a character. | Ok |", dialog(R.id.ok));
+		details.findViewById(R.id.adddetail_button).performClick();
+		assertEquals("Please enter flavor | Ok |", dialog(R.id.ok));
+		type(details, R.id.editflavor, "Razz");
+		type(details, R.id.editatomvideoname2, "Clip");
+		details.findViewById(R.id.adddetail_button).performClick();
+		assertEquals("Enter Url for video review 2. | Ok |", dialog(R.id.ok));
+		type(details, R.id.editmodbolgreview1, "http://blog.example/razz");
+		details.findViewById(R.id.adddetail_button).performClick();
+		assertEquals("Enter Name for blog review 1. | Ok |", dialog(R.id.ok));
+
+		Activity juice = Robolectric.buildActivity(TypeActivity.class, juice("2", "3")).setup().get();
+		Host.waitFor(() -> text(juice, R.id.typenametxt).equals("Morning Brew"));
+		Activity edit = tap(juice, R.id.editjuicetxt);
+		type(edit, R.id.editbrandbolgreview1, "");
+		edit.findViewById(R.id.adddetail_button).performClick();
+		assertEquals("Enter Name for blog review 1. | Ok |", dialog(R.id.ok));
+		assertTrue(!edit.isFinishing());
+	}
+}
