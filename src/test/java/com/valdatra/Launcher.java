@@ -2,9 +2,14 @@ package com.valdatra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest.permission;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
  * with -Dtap=step,step,... it then does those steps one after another on the screen (or the dialog)
  * in front (or the popup): "id" taps the view of that id name ("android:button1" for a dialog's own buttons),
  * "id=text" types into it, "@N" taps row N of the screen's list, "back" presses back. A screen
+ * With -Dposition=lat,lng the host's location service puts the device there. A screen
  * that finishes hands back to the one below it, which is resumed; an intent for an outside app is printed.
  * Run through the README's start command; not part of the test suite.
  */
@@ -39,16 +45,25 @@ public class Launcher {
 	@Test
 	public void run() throws Exception {
 		Host.startBackend();
+		String position = System.getProperty("position", "");
+		if (position.contains(",")) {
+			Location here = new Location(LocationManager.GPS_PROVIDER);
+			here.setLatitude(Double.parseDouble(position.split(",")[0]));
+			here.setLongitude(Double.parseDouble(position.split(",")[1]));
+			here.setTime(System.currentTimeMillis());
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION);
+			LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			shadowOf(lm).simulateLocation(here);
+		}
 		String login = System.getProperty("login", "");
 		String tap = System.getProperty("tap", "");
 		Deque<String> taps = new ArrayDeque<>(Arrays.asList(tap.isEmpty() ? new String[0] : tap.split(",")));
 		stack.push(Robolectric.buildActivity(SplashScreenActivity.class).setup());
-		boolean show = true;
 		while (!stack.isEmpty()) {
 			Activity screen = stack.peek().get();
-			if (show) {
-				System.out.println("[" + screen.getClass().getSimpleName() + "] " + Host.screen(screen));
-			}
+			System.out.println("[" + screen.getClass().getSimpleName() + "] " + Host.screen(screen));
 			Dialog dialog = Host.dialog() != null && Host.dialog().isShowing() ? Host.dialog() : null;
 			if (dialog != null) {
 				System.out.println("[dialog] " + Host.screen(dialog.getWindow().getDecorView()));
@@ -70,12 +85,10 @@ public class Launcher {
 				act(screen, dialog, step);
 				steps = 50;
 			}
-			show = true;
 			try {
 				Host.waitFor(() -> stack.peek().get().isFinishing()
 						|| shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, steps);
 			} catch (AssertionError timedOut) {
-				show = !taps.isEmpty();
 				continue;
 			}
 			if (stack.peek().get().isFinishing()) {
