@@ -435,26 +435,24 @@ public class PostScreen extends Activity implements
 			Log.e("CL>OICKEDDD ", "cllkjakldjasdasd");
 			String str = "";
 			Log.i("Global FOLLOWERS", global.getFollowing() + "");
-			// Collects the follow_user_id of every followed user whose user_name appears anywhere
-			// in the comment. Two matches with ids 7 and 12 give "7,12": the leading comma is
-			// stripped after the first append.
-			for (int i = 0; i < global.getFollowing().size(); i++) {
-				String username = (String) global.getFollowing().get(i).get("user_name");
-				if (comment_txt.getText().toString().contains(username)) {
-					String tempstr = global.getFollowing().get(i).get("follow_user_id");
-					if (!str.contains(tempstr)) {
+			// Collects the follow_user_id of every followed user (the full list, tempList) whose
+			// "@" + user_name appears in the comment. Two matches with ids 7 and 12 give "7,12":
+			// the leading comma is stripped after the first append.
+			for (int i = 0; i < tempList.size(); i++) {
+				String username = (String) tempList.get(i).get("user_name");
+				if (comment_txt.getText().toString().contains("@" + username)) {
+					String tempstr = tempList.get(i).get("follow_user_id");
+					if (!("," + str + ",").contains("," + tempstr + ",")) {
 						str += "," + tempstr;
 						if (str.startsWith(",", 0)) {
 							str = str.substring(1);
 						}
-						// Updated only when a new id is appended. If no name matches, taggedUserId
-						// keeps its earlier value, which starts as "".
-						taggedUserId = str;
 					}
 
 				}
 
 			}
+			taggedUserId = str;
 			Log.e("String ", str);
 
 			Log.e("TAGGED FINALE ", taggedUserId);
@@ -1138,11 +1136,9 @@ public class PostScreen extends Activity implements
 
 			try {
 
-				// isServiceCalled stays false if the call throws. Image is cleared only after a
-				// call that returns.
+				// isServiceCalled stays false if the call throws. Image is kept for another try.
 				isServiceCalled = WebserviceHandler.AddPostService(PostScreen.this, task, userId,
 						Image, comment, taggedUserId, type_post);
-				Image = "";
 
 			} catch (Exception e) {
 				e.printStackTrace();
