@@ -68,7 +68,7 @@ final class Gear {
 					Map<String, String> user = b.find("user", "user_id", review.get("user_id"));
 					Map<String, String> row = new LinkedHashMap<>(review);
 					row.put("user_name", user == null ? "" : user.get("name"));
-					row.put("user_image", user == null ? "" : b.url(user.getOrDefault("image", "")));
+					row.put("user_image", user == null ? "" : b.url(user.getOrDefault("avatar", "")));
 					row.put("image", b.url(review.getOrDefault("image", "")));
 					reviews.add(row);
 				}

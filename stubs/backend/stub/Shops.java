@@ -80,7 +80,7 @@ final class Shops {
 			Map<String, Object> r = new LinkedHashMap<>();
 			r.put("user_id", row.get("user_id"));
 			r.put("user_name", user == null ? "" : user.get("name"));
-			r.put("user_image", user == null ? "" : b.url(user.getOrDefault("image", "")));
+			r.put("user_image", user == null ? "" : b.url(user.getOrDefault("avatar", "")));
 			r.put("date", row.get("date"));
 			r.put("review", row.get("review"));
 			r.put("image", b.url(row.getOrDefault("image", "")));
