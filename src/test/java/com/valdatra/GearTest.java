@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,15 +29,11 @@ import com.valdatra.modmodels.CustomModComparators;
 import com.valdatra.modmodels.Item;
 import com.valdatra.modmodels.NamesAdapter;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.FileInputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class GearTest {
@@ -113,19 +106,10 @@ public class GearTest {
 		Host.dialog().findViewById(id).performClick();
 	}
 
-	/** Hands the screen's picker a photo: a JPEG file, behind a gallery address unless the camera wrote it. */
+	/** Hands the screen's picker (camera or gallery) a photo. */
 	static void photo(Activity screen) throws Exception {
 		Intent pick = shadowOf(screen).getNextStartedActivity();
-		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File file = out != null ? new File(out.getPath()) : File.createTempFile("pick", ".jpg");
-		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		Uri uri = Uri.parse("content://com.valdatra.test/photo/7");
-		RoboCursor cursor = new RoboCursor();
-		cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
-		cursor.setResults(new Object[][] { { file.getPath() } });
-		shadowOf(screen.getContentResolver()).setCursor(uri, cursor);
-		shadowOf(screen.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, out != null ? null : new Intent().setData(uri));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Host.photo(pick));
 	}
 
 	/** The image address of a list row. */

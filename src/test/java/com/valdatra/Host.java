@@ -4,12 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +84,41 @@ public class Host {
 			}
 		});
 		return next[0];
+	}
+
+	/**
+	 * The device's camera, gallery or crop app answering pick with a photo: a JPEG written where the
+	 * intent asks (EXTRA_OUTPUT), or else one in the Gallery, whose address is the result's data.
+	 */
+	public static Intent photo(Intent pick) throws Exception {
+		Uri out = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File file = out != null ? new File(out.getPath()) : File.createTempFile("photo", ".jpg");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream stream = new FileOutputStream(file)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		}
+		if (out != null) {
+			return new Intent();
+		}
+		Robolectric.setupContentProvider(Gallery.class, "media.images");
+		return new Intent().setData(Uri.parse("content://media.images" + file.getPath()));
+	}
+
+	/** The device's gallery: content://media.images/<path> is the picture file at that path. */
+	public static class Gallery extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { uri.getPath() });
+			return cursor;
+		}
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+		public String getType(Uri uri) { return "image/jpeg"; }
+		public Uri insert(Uri uri, ContentValues v) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	public static Dialog dialog() {

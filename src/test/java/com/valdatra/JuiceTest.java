@@ -6,14 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,8 +23,6 @@ import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.juicefinder.JuiceFinderByFlavour;
 import com.valdatra.juicefinder.JuiceFinderSelection;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,28 +87,6 @@ public class JuiceTest {
 		java.lang.reflect.Field field = of.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(of);
-	}
-
-	static File photo(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
-	}
-
-	/** The gallery: content://juicetest/<path> is the picture file at that path. */
-	public static class Gallery extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_data" });
-			cursor.addRow(new Object[] { uri.getPath() });
-			return cursor;
-		}
-		public String getType(Uri uri) { return "image/jpeg"; }
-		public Uri insert(Uri uri, ContentValues v) { return null; }
-		public int delete(Uri uri, String s, String[] a) { return 0; }
-		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	static Intent juice(String brand, String type) {
@@ -189,8 +158,8 @@ public class JuiceTest {
 		details.findViewById(R.id.addphoto).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btncamera).performClick();
-		photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ValdaTra/imagetemp.jpg"));
-		shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
+		shadowOf(details).receiveResult(camera, Activity.RESULT_OK, Host.photo(camera));
 		details.findViewById(R.id.adddetail_button).performClick();
 		Host.waitFor(() -> dialog(0).contains("add another"));
 		dialog(R.id.yes);
@@ -226,11 +195,9 @@ public class JuiceTest {
 		type(edit, R.id.textbranddesc, description);
 		type(edit, R.id.editbrandvideoname2, "Second Look");
 		type(edit, R.id.editbrandvideoreview2, "http://video.example/second");
-		Robolectric.setupContentProvider(Gallery.class, "juicetest");
-		File picture = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"));
 		edit.findViewById(R.id.clickhere).performClick();
-		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://juicetest" + picture.getPath())));
+		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, Host.photo(gallery));
 		edit.findViewById(R.id.adddetail_button).performClick();
 		Host.waitFor(edit::isFinishing);
 		juice.restart().start().resume();

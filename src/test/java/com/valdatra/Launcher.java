@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -32,15 +34,18 @@ import org.robolectric.android.controller.ActivityController;
  * starts, printing what each screen shows. With -Dlogin=email:password it logs in on LoginScreen;
  * with -Dtap=step,step,... it then does those steps one after another on the screen (or the dialog)
  * in front (or the popup): "id" taps the view of that id name ("android:button1" for a dialog's own buttons),
- * "id=text" types into it, "@N" taps row N of the screen's list, "back" presses back. A screen
+ * "id=text" types into it, "@N" taps row N of the screen's list, "back" presses back, "photo" has
+ * the outside app last asked (camera, gallery, crop) hand back a photo. A screen
  * With -Dposition=lat,lng the host's location service puts the device there. A screen
- * that finishes hands back to the one below it, which is resumed; an intent for an outside app is printed.
+ * that finishes hands its result back to the one below it, which is resumed; an intent for an
+ * outside app is printed. The device has one crop app.
  * Run through the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
 	final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	Intent outside;
 
 	@Test
 	public void run() throws Exception {
@@ -57,6 +62,13 @@ public class Launcher {
 			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 			shadowOf(lm).simulateLocation(here);
 		}
+		ResolveInfo crop = new ResolveInfo();
+		crop.activityInfo = new ActivityInfo();
+		crop.activityInfo.packageName = "com.example.crop";
+		crop.activityInfo.name = "com.example.crop.Crop";
+		crop.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
 		String login = System.getProperty("login", "");
 		String tap = System.getProperty("tap", "");
 		Deque<String> taps = new ArrayDeque<>(Arrays.asList(tap.isEmpty() ? new String[0] : tap.split(",")));
@@ -69,7 +81,9 @@ public class Launcher {
 				System.out.println("[dialog] " + Host.screen(dialog.getWindow().getDecorView()));
 			}
 			int steps = 300;
-			if (screen instanceof LoginOptionsAndRegistration && login.contains(":")) {
+			if (screen.isFinishing()) {
+				// closed at once: hands back below
+			} else if (screen instanceof LoginOptionsAndRegistration && login.contains(":")) {
 				screen.findViewById(R.id.emaillogin).performClick();
 			} else if (screen instanceof LoginScreen && login.contains(":")) {
 				((EditText) screen.findViewById(R.id.login_email)).setText(login.split(":")[0]);
@@ -82,7 +96,11 @@ public class Launcher {
 				}
 				String step = taps.poll();
 				System.out.println("tap " + step);
-				act(screen, dialog, step);
+				if (step.equals("photo")) {
+					shadowOf(screen).receiveResult(outside, Activity.RESULT_OK, Host.photo(outside));
+				} else {
+					act(screen, dialog, step);
+				}
 				steps = 50;
 			}
 			try {
@@ -92,8 +110,14 @@ public class Launcher {
 				continue;
 			}
 			if (stack.peek().get().isFinishing()) {
-				stack.pop().pause().stop().destroy();
+				Activity done = stack.pop().pause().stop().destroy().get();
 				if (!stack.isEmpty()) {
+					try {
+						shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+								shadowOf(done).getResultIntent());
+					} catch (RuntimeException notForResult) {
+						// started without asking for a result
+					}
 					stack.peek().restart().start().resume();
 				}
 			}
@@ -107,6 +131,7 @@ public class Launcher {
 				stack.push(Robolectric.buildActivity(cls, intent).setup());
 			} else if (intent != null) {
 				System.out.println("[outside app] " + intent);
+				outside = intent;
 			}
 		}
 	}

@@ -1,7 +1,6 @@
 package com.valdatra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,8 +30,6 @@ import com.valdatra.socialvapeboss.PostScreen;
 import com.valdatra.socialvapeboss.UsersProfileScreen;
 import com.valdatra.socialvapeboss.WebsiteActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
@@ -147,7 +141,6 @@ public class SocialTest {
 		Host.waitFor(() -> "Error occured...".equals(ShadowToast.getTextOfLatestToast()));
 		picker.findViewById(R.id.camera_text).performClick();
 		IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
-		write(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		// one crop app on the device
 		Intent crop = new Intent("com.android.camera.action.CROP").setType("image/*");
 		ResolveInfo app = new ResolveInfo();
@@ -156,10 +149,9 @@ public class SocialTest {
 		app.activityInfo.name = "com.example.crop.Crop";
 		app.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(crop, app);
-		shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, Host.photo(camera.intent));
 		IntentForResult cropped = shadowOf(post).getNextStartedActivityForResult();
-		write(cropped.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		shadowOf(post).receiveResult(cropped.intent, Activity.RESULT_OK, new Intent());
+		shadowOf(post).receiveResult(cropped.intent, Activity.RESULT_OK, Host.photo(cropped.intent));
 		IntentForResult edit = shadowOf(post).getNextStartedActivityForResult();
 		FeatherActivity editor = Robolectric.buildActivity(FeatherActivity.class, edit.intent).setup().get();
 		shadowOf(post).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -187,13 +179,6 @@ public class SocialTest {
 	}
 
 	/** A file the camera, the crop app (or the editor) writes. */
-	static void write(Uri to) throws Exception {
-		new File(to.getPath()).getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(to.getPath())) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-	}
-
 	static PullToRefreshGridView grid(Activity a) {
 		return (PullToRefreshGridView) a.findViewById(R.id.grid);
 	}
