@@ -70,7 +70,7 @@ public class GearTest {
 
 	/** The rows a list screen shows once loaded, e.g. "A | aqua | V | Velocity |". */
 	static String rows(Activity screen) throws Exception {
-		AdapterView<?> list = Launcher.list(screen.getWindow().getDecorView());
+		AdapterView<?> list = Host.list(screen.getWindow().getDecorView());
 		Host.waitFor(() -> list.getAdapter() != null);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -81,7 +81,7 @@ public class GearTest {
 
 	/** Taps the list row showing text and returns the screen it opens. */
 	static Activity open(Activity screen, String text) throws Exception {
-		AdapterView<?> list = Launcher.list(screen.getWindow().getDecorView());
+		AdapterView<?> list = Host.list(screen.getWindow().getDecorView());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (Host.screen(list.getAdapter().getView(i, null, list)).equals(text + " |")) {
 				list.performItemClick(null, i, i);
@@ -114,7 +114,7 @@ public class GearTest {
 
 	/** The image address of a list row. */
 	static String image(Activity screen, String text) throws Exception {
-		AdapterView<?> list = Launcher.list(screen.getWindow().getDecorView());
+		AdapterView<?> list = Host.list(screen.getWindow().getDecorView());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object row = list.getAdapter().getItem(i);
 			if (row instanceof AlphabetAtomizerColorListAdapter.Item && ((AlphabetAtomizerColorListAdapter.Item) row).text.equals(text)) {

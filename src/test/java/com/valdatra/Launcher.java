@@ -13,7 +13,6 @@ import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -151,7 +150,7 @@ public class Launcher {
 			return;
 		}
 		if (step.startsWith("@")) {
-			AdapterView<?> list = list(screen.getWindow().getDecorView());
+			AdapterView<?> list = Host.list(screen.getWindow().getDecorView());
 			int row = Integer.parseInt(step.substring(1));
 			list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
 			return;
@@ -167,20 +166,5 @@ public class Launcher {
 		} else {
 			view.performClick();
 		}
-	}
-
-	static AdapterView<?> list(View v) {
-		if (v instanceof AdapterView && v.getVisibility() == View.VISIBLE) {
-			return (AdapterView<?>) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				AdapterView<?> found = list(((ViewGroup) v).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
