@@ -2,6 +2,7 @@ package com.valdatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -127,6 +128,7 @@ public class ListsTest {
 		ListAdapter before = list.getAdapter();
 		notes.pause().stop().restart().start().resume();
 		Host.waitFor(() -> list.getAdapter() != before);
+		assertTrue(Host.screen(row(list, 0)).contains("Charge it weekly"));
 		assertEquals("Charge it weekly", tap(list, 0).getStringExtra("notesstatus"));
 		notes.get().findViewById(R.id.textedit).performClick();
 		View first = row(list, 0);

@@ -77,6 +77,7 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 	  
 	  txtpatient.setText(jst.getBrandname());
 	  typetxtval.setText(jst.getTypename());
+	  ((TextView) rowView.findViewById(R.id.typetxtdate)).setText(jst.getNote());
 	  
 	  ImageView atomimage = (ImageView) rowView.findViewById(R.id.atomimage);
 	  
