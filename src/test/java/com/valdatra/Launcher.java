@@ -6,6 +6,7 @@ import android.Manifest.permission;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -74,6 +75,11 @@ public class Launcher {
 		stack.push(Robolectric.buildActivity(SplashScreenActivity.class).setup());
 		while (!stack.isEmpty()) {
 			Activity screen = stack.peek().get();
+			try {
+				Host.waitFor(() -> !(Host.dialog() instanceof ProgressDialog && Host.dialog().isShowing()), 50);
+			} catch (AssertionError stillLoading) {
+				// printed as it is
+			}
 			System.out.println("[" + screen.getClass().getSimpleName() + "] " + Host.screen(screen));
 			Dialog dialog = Host.dialog() != null && Host.dialog().isShowing() ? Host.dialog() : null;
 			if (dialog != null) {
