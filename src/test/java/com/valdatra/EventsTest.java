@@ -1,5 +1,7 @@
 package com.valdatra;
 
+import static com.valdatra.Host.tap;
+import static com.valdatra.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,15 +53,6 @@ public class EventsTest {
 		home.findViewById(R.id.menulyt).performClick();
 		Host.follow().findViewById(row).performClick();
 		return Host.follow();
-	}
-
-	static Activity tap(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		return Host.follow();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static String dialogText() throws Exception {

@@ -1,5 +1,6 @@
 package com.valdatra;
 
+import static com.valdatra.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -94,10 +95,6 @@ public class GearTest {
 	static Activity shows(Activity screen, String text) throws Exception {
 		Host.waitFor(() -> Host.screen(screen).contains(text));
 		return screen;
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
 	}
 
 	/** Waits for a new dialog with a view of that id, and taps it. */

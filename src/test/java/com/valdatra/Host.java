@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -120,6 +121,26 @@ public class Host {
 		public Uri insert(Uri uri, ContentValues v) { return null; }
 		public int delete(Uri uri, String s, String[] a) { return 0; }
 		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Taps the view of that id and creates the screen it opens. */
+	public static Activity tap(Activity screen, int id) throws Exception {
+		screen.findViewById(id).performClick();
+		return follow();
+	}
+
+	/** Types text into the field of that id. */
+	public static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** The text of the view of that id under root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	public static Dialog dialog() {

@@ -1,5 +1,8 @@
 package com.valdatra;
 
+import static com.valdatra.Host.tap;
+import static com.valdatra.Host.text;
+import static com.valdatra.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdatra.allmodels.JuiceTypesModel;
 import com.valdatra.brand.AddBrand;
@@ -58,19 +59,6 @@ public class JuiceTest {
 	static void tapRow(Activity screen, int id, int row) {
 		ListView list = (ListView) screen.findViewById(id);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-	}
-
-	static Activity tap(Activity screen, int id) throws Exception {
-		screen.findViewById(id).performClick();
-		return Host.follow();
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The latest dialog's text, after tapping its view of that id (0: none). */

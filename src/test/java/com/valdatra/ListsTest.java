@@ -1,5 +1,6 @@
 package com.valdatra;
 
+import static com.valdatra.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdatra.atomizers.AtomizerColorDescription;
 import com.valdatra.brand.TypeActivity;
@@ -73,10 +73,6 @@ public class ListsTest {
 		list.performItemClick(row(list, n), n, n);
 		Host.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	static void opens(Intent intent, Class<?> screen, String key, String id) {

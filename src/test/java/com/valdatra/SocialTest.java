@@ -1,5 +1,6 @@
 package com.valdatra;
 
+import static com.valdatra.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aviary.android.feather.sdk.FeatherActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -95,15 +95,6 @@ public class SocialTest {
 		return Host.follow();
 	}
 
-	static Activity open(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		return Host.follow();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static <T extends Activity> ActivityController<T> controller(Activity a, Class<T> cls) {
 		return Robolectric.buildActivity(cls, a.getIntent()).setup();
 	}
@@ -116,8 +107,8 @@ public class SocialTest {
 		OtherUserProfile sam = (OtherUserProfile) tap(home, R.id.feed_list, row(home, "Fresh coil for @alexv"), R.id.user_name);
 		assertEquals("2", sam.getIntent().getStringExtra("user_id"));
 		assertEquals(UsersProfileScreen.class, tap(home, R.id.feed_list, row(home, "Drip tips"), R.id.user_name).getClass());
-		assertEquals(UsersProfileScreen.class, open(home, R.id.profile_txt).getClass());
-		assertEquals("People to follow", Host.screen(open(home, R.id.people_txt)).split(" \\| ")[0]);
+		assertEquals(UsersProfileScreen.class, Host.tap(home, R.id.profile_txt).getClass());
+		assertEquals("People to follow", Host.screen(Host.tap(home, R.id.people_txt)).split(" \\| ")[0]);
 	}
 
 	@Test
@@ -134,7 +125,7 @@ public class SocialTest {
 	@Test
 	public void postWithCameraPhotoThroughCropAndEditorShowsInFeedAndProfile() throws Exception {
 		HomeScreen home = feed();
-		PostScreen post = (PostScreen) open(home, R.id.postlyt);
+		PostScreen post = (PostScreen) Host.tap(home, R.id.postlyt);
 		Host.waitFor(() -> Host.dialog() != null && Host.dialog().isShowing() && list(post, R.id.followers_list) != null);
 		Dialog picker = Host.dialog();
 		post.findViewById(R.id.share_btn_lyt).performClick();
@@ -173,7 +164,7 @@ public class SocialTest {
 		HashMap<?, ?> mine = (HashMap<?, ?>) list(home, R.id.feed_list).getItem(0);
 		assertEquals(comment, mine.get("comment"));
 		assertTrue(((String) mine.get("post_image")).contains("/files/up/"));
-		UsersProfileScreen profile = (UsersProfileScreen) open(home, R.id.profile_txt);
+		UsersProfileScreen profile = (UsersProfileScreen) Host.tap(home, R.id.profile_txt);
 		Host.waitFor(() -> grid(profile).getRefreshableView().getAdapter() != null);
 		assertEquals(mine.get("post_id"), ((HashMap<?, ?>) grid(profile).getRefreshableView().getAdapter().getItem(0)).get("post_id"));
 	}
@@ -186,16 +177,16 @@ public class SocialTest {
 	@Test
 	public void ownProfileShowsCountsOpensListsAndSavesAnEdit() throws Exception {
 		HomeScreen home = feed();
-		ActivityController<UsersProfileScreen> c = controller(open(home, R.id.profile_txt), UsersProfileScreen.class);
+		ActivityController<UsersProfileScreen> c = controller(Host.tap(home, R.id.profile_txt), UsersProfileScreen.class);
 		UsersProfileScreen profile = c.get();
 		Host.waitFor(() -> grid(profile).getRefreshableView().getAdapter() != null);
 		assertEquals("Alex Vaper", text(profile, R.id.user_profile_solution_btn));
 		assertEquals("1", text(profile, R.id.profile_total_following));
 		assertEquals(PostDetail.class, clickGrid(profile, 0).getClass());
-		assertEquals(Following.class, open(profile, R.id.following_layout).getClass());
-		assertEquals(Followers.class, open(profile, R.id.followers_layout).getClass());
-		assertEquals(WebsiteActivity.class, open(profile, R.id.website_url).getClass());
-		EditProfile edit = (EditProfile) open(profile, R.id.user_profile_edit_btn);
+		assertEquals(Following.class, Host.tap(profile, R.id.following_layout).getClass());
+		assertEquals(Followers.class, Host.tap(profile, R.id.followers_layout).getClass());
+		assertEquals(WebsiteActivity.class, Host.tap(profile, R.id.website_url).getClass());
+		EditProfile edit = (EditProfile) Host.tap(profile, R.id.user_profile_edit_btn);
 		String bio = "Bio " + System.nanoTime();
 		((EditText) edit.findViewById(R.id.bio_edt)).setText(bio);
 		c.pause();
@@ -213,7 +204,7 @@ public class SocialTest {
 	@Test
 	public void peopleToFollowOpensAProfileWhereFollowAndUnfollowShowAtOnce() throws Exception {
 		HomeScreen home = feed();
-		Followers trickers = (Followers) open(open(home, R.id.people_txt), R.id.trickers_item);
+		Followers trickers = (Followers) Host.tap(Host.tap(home, R.id.people_txt), R.id.trickers_item);
 		Host.waitFor(() -> list(trickers, R.id.followers_list) != null);
 		assertEquals("Trickers", text(trickers, R.id.header_txt));
 		OtherUserProfile tia = (OtherUserProfile) tap(trickers, R.id.followers_list, 0, 0);
@@ -237,7 +228,7 @@ public class SocialTest {
 
 	@Test
 	public void rulesProfilePagesAddPostsAndGoBack() throws Exception {
-		UsersProfileScreen profile = (UsersProfileScreen) open(feed(), R.id.profile_txt);
+		UsersProfileScreen profile = (UsersProfileScreen) Host.tap(feed(), R.id.profile_txt);
 		Host.waitFor(() -> grid(profile).getRefreshableView().getAdapter() != null);
 		int total = Integer.parseInt(text(profile, R.id.profile_total_post));
 		assertEquals(4, grid(profile).getRefreshableView().getAdapter().getCount());

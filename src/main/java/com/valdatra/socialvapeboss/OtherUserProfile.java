@@ -650,8 +650,9 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 				});
 
 			
+				// a copy, as the next load changes the global list off the UI thread
 				mGridView.setAdapter(new CustomAdapter(OtherUserProfile.this,
-						global.getOtherProfilePosts()));
+						new ArrayList<HashMap<String, String>>(global.getOtherProfilePosts())));
 				// Restores the grid position saved by the scroll listener. Without it, every page
 				// load would rebuild the adapter and jump back to the top.
 				mGridView.getRefreshableView()

@@ -395,8 +395,9 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 				}catch(Exception ex){}
 				
 				// A new adapter is built on every load, which resets the grid to the top;
-				// restoring scrollStatee straight after puts the last saved position back.
-				mGridView.setAdapter(new CustomAdapter(UsersProfileScreen.this,global.getMyprofileposts()));
+				// restoring scrollStatee straight after puts the last saved position back. It holds a
+				// copy, as the next load changes the global list off the UI thread.
+				mGridView.setAdapter(new CustomAdapter(UsersProfileScreen.this,new ArrayList<HashMap<String, String>>(global.getMyprofileposts())));
 				mGridView.getRefreshableView().onRestoreInstanceState(scrollStatee);
 
 			} 
