@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -24,10 +26,17 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.Backend;
@@ -129,6 +138,30 @@ public class Host {
 		return follow();
 	}
 
+	/** The first shown TextView under root whose text contains text. */
+	public static TextView find(View root, String text) {
+		if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+				&& ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the text, or the nearest tappable view around it (a marker's row, an info window). */
+	public static void tap(View root, String text) {
+		View v = find(root, text);
+		while (!v.isClickable()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+	}
+
 	/** Types text into the field of that id. */
 	public static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
@@ -141,6 +174,26 @@ public class Host {
 
 	public static String text(Activity screen, int id) {
 		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The host's geocoder: it finds the places put in FOUND (name: latitude, longitude), no other. */
+	@Implements(Geocoder.class)
+	public static class Places {
+		public static final Map<String, double[]> FOUND = new HashMap<>();
+
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int max) {
+			List<Address> found = new ArrayList<>();
+			if (FOUND.containsKey(name)) {
+				Address place = new Address(Locale.US);
+				place.setLatitude(FOUND.get(name)[0]);
+				place.setLongitude(FOUND.get(name)[1]);
+				place.setAddressLine(0, name);
+				place.setCountryName("United States");
+				found.add(place);
+			}
+			return found;
+		}
 	}
 
 	public static Dialog dialog() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -34,14 +35,17 @@ import org.robolectric.android.controller.ActivityController;
  * starts, printing what each screen shows. With -Dlogin=email:password it logs in on LoginScreen;
  * with -Dtap=step,step,... it then does those steps one after another on the screen (or the dialog)
  * in front (or the popup): "id" taps the view of that id name ("android:button1" for a dialog's own buttons),
- * "id=text" types into it, "@N" taps row N of the screen's list, "back" presses back, "photo" has
+ * "id=text" types into it, "~text" taps the view showing that text (or the nearest tappable
+ * view around it: a map marker, an info window), "@N" taps row N of the screen's list, "back" presses back, "photo" has
  * the outside app last asked (camera, gallery, crop) hand back a photo. A screen
- * With -Dposition=lat,lng the host's location service puts the device there. A screen
+ * With -Dposition=lat,lng the host's location service puts the device there; with
+ * -Dplace=name:lat,lng its geocoder finds that place. A screen
  * that finishes hands its result back to the one below it, which is resumed; an intent for an
  * outside app is printed. The device has one crop app.
  * Run through the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.Places.class)
 public class Launcher {
 
 	final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -50,6 +54,11 @@ public class Launcher {
 	@Test
 	public void run() throws Exception {
 		Host.startBackend();
+		String place = System.getProperty("place", "");
+		if (place.contains(":")) {
+			String[] at = place.split(":")[1].split(",");
+			Host.Places.FOUND.put(place.split(":")[0], new double[] { Double.parseDouble(at[0]), Double.parseDouble(at[1]) });
+		}
 		String position = System.getProperty("position", "");
 		if (position.contains(",")) {
 			Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -153,6 +162,10 @@ public class Launcher {
 	static void act(Activity screen, Dialog dialog, String step) {
 		if (step.equals("back")) {
 			screen.onBackPressed();
+			return;
+		}
+		if (step.startsWith("~")) {
+			Host.tap(dialog != null ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView(), step.substring(1));
 			return;
 		}
 		if (step.startsWith("@")) {

@@ -3,6 +3,8 @@ package com.valdatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valdatra.Host.find;
+import static com.valdatra.Host.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest.permission;
@@ -10,18 +12,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valdatra.brand.TypeActivity;
 import com.valdatra.buildguide.BuildGuide;
@@ -36,9 +34,7 @@ import com.valdatra.prefferedstorereview.PrefferedUserReviewData;
 import com.valdatra.socialvapeboss.OtherUserProfile;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,31 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shops: the map and its search, directions, preferred shops, store detail, find near me. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShopsTest.Places.class)
+@Config(shadows = Host.Places.class)
 public class ShopsTest {
-
-	/** The host's geocoder: "Waco" is found; any other name is not. */
-	@Implements(Geocoder.class)
-	public static class Places {
-		@Implementation
-		protected List<Address> getFromLocationName(String name, int max) {
-			List<Address> found = new ArrayList<>();
-			if (name.equals("Waco")) {
-				Address waco = new Address(Locale.US);
-				waco.setLatitude(31.5493);
-				waco.setLongitude(-97.1467);
-				waco.setCountryName("United States");
-				found.add(waco);
-			}
-			return found;
-		}
-	}
 
 	Application app = RuntimeEnvironment.getApplication();
 
@@ -80,6 +57,7 @@ public class ShopsTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.startBackend();
+		Host.Places.FOUND.put("Waco", new double[] { 31.5493, -97.1467 });
 		app.getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
 		shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION);
 		Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -111,30 +89,6 @@ public class ShopsTest {
 		final PreferredShopsItemsDescription d = open(PreferredShopsItemsDescription.class, "storeidd", id, "way", "more");
 		Host.waitFor(() -> Host.screen(d).contains("Reviews ("));
 		return d;
-	}
-
-	/** The first shown TextView under root whose text contains text. */
-	static TextView find(View root, String text) {
-		if (root.getVisibility() == View.VISIBLE && root instanceof TextView
-				&& ((TextView) root).getText().toString().contains(text)) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Taps the text, or the nearest tappable view around it (a marker's row, an info window). */
-	static void tap(View root, String text) {
-		View v = find(root, text);
-		while (!v.isClickable()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
 	}
 
 	/** Lets the app's background tasks run their course for a while. */
@@ -196,7 +150,7 @@ public class ShopsTest {
 		((EditText) shops.findViewById(R.id.editsearch)).setText("Waco");
 		shops.findViewById(R.id.buttonsearch).performClick();
 		Host.waitFor(() -> Host.screen(map).contains("Waco Vapor Shop"));
-		assertTrue(Host.screen(map).contains(", United States"));
+		assertTrue(Host.screen(map).contains("Waco, United States"));
 		((EditText) shops.findViewById(R.id.editsearch)).setText("Nowhere");
 		shops.findViewById(R.id.buttonsearch).performClick();
 		Host.waitFor(() -> "No Location found".equals(ShadowToast.getTextOfLatestToast()));
