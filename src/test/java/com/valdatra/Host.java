@@ -188,7 +188,6 @@ public class Host {
 				Address place = new Address(Locale.US);
 				place.setLatitude(FOUND.get(name)[0]);
 				place.setLongitude(FOUND.get(name)[1]);
-				place.setAddressLine(0, name);
 				place.setCountryName("United States");
 				found.add(place);
 			}

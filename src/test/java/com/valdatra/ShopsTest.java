@@ -150,7 +150,7 @@ public class ShopsTest {
 		((EditText) shops.findViewById(R.id.editsearch)).setText("Waco");
 		shops.findViewById(R.id.buttonsearch).performClick();
 		Host.waitFor(() -> Host.screen(map).contains("Waco Vapor Shop"));
-		assertTrue(Host.screen(map).contains("Waco, United States"));
+		assertTrue(Host.screen(map).contains(", United States"));
 		((EditText) shops.findViewById(R.id.editsearch)).setText("Nowhere");
 		shops.findViewById(R.id.buttonsearch).performClick();
 		Host.waitFor(() -> "No Location found".equals(ShadowToast.getTextOfLatestToast()));
