@@ -40,9 +40,7 @@ public class EventsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.startBackend();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit()
-				.putString("userid", "1").commit();
+		Host.signedIn();
 	}
 
 	/** From the start, as a logged-in user: More, then that row of the menu. */

@@ -49,8 +49,7 @@ public class GearTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.startBackend();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
+		Host.signedIn();
 	}
 
 	/** From the start: Database, then the type's image, gives that type's brand list. */

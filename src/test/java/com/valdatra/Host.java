@@ -2,16 +2,21 @@ package com.valdatra;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest.permission;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -49,6 +54,25 @@ public class Host {
 
 	public static void startBackend() throws Exception {
 		Backend.startForTests();
+	}
+
+	/** Starts the backend stand-in, with user 1 signed in. */
+	public static void signedIn() throws Exception {
+		startBackend();
+		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
+	}
+
+	/** The host's location service puts the device at lat, lng. */
+	public static void position(double lat, double lng) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(lat);
+		here.setLongitude(lng);
+		here.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).simulateLocation(here);
 	}
 
 	public static <T extends Activity> T start(Class<T> cls) {

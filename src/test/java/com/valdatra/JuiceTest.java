@@ -41,8 +41,7 @@ public class JuiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.startBackend();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
+		Host.signedIn();
 	}
 
 	/** The texts of a list's rows, once it has some. */

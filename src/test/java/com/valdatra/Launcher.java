@@ -2,17 +2,12 @@ package com.valdatra;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest.permission;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -61,15 +56,7 @@ public class Launcher {
 		}
 		String position = System.getProperty("position", "");
 		if (position.contains(",")) {
-			Location here = new Location(LocationManager.GPS_PROVIDER);
-			here.setLatitude(Double.parseDouble(position.split(",")[0]));
-			here.setLongitude(Double.parseDouble(position.split(",")[1]));
-			here.setTime(System.currentTimeMillis());
-			Application app = RuntimeEnvironment.getApplication();
-			shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION);
-			LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-			shadowOf(lm).simulateLocation(here);
+			Host.position(Double.parseDouble(position.split(",")[0]), Double.parseDouble(position.split(",")[1]));
 		}
 		ResolveInfo crop = new ResolveInfo();
 		crop.activityInfo = new ActivityInfo();

@@ -40,9 +40,7 @@ public class ListsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.startBackend();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit()
-				.putString("userid", "1").commit();
+		Host.signedIn();
 	}
 
 	/** From the start to the menu, then its row, then the type picked (0 for none). */

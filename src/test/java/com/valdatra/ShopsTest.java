@@ -7,13 +7,10 @@ import static com.valdatra.Host.find;
 import static com.valdatra.Host.tap;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest.permission;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -56,17 +53,9 @@ public class ShopsTest {
 	/** The device is at 30.2672,-97.7431; the seeded stores are 3, 1 and 7 miles north of it. */
 	@Before
 	public void setUp() throws Exception {
-		Host.startBackend();
+		Host.signedIn();
 		Host.Places.FOUND.put("Waco", new double[] { 31.5493, -97.1467 });
-		app.getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
-		shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(30.2672);
-		here.setLongitude(-97.7431);
-		here.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(lm).simulateLocation(here);
+		Host.position(30.2672, -97.7431);
 	}
 
 	LocalVapeShops openMap() throws Exception {

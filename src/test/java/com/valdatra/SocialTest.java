@@ -49,8 +49,7 @@ public class SocialTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Host.startBackend();
-		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
+		Host.signedIn();
 	}
 
 	/** From the start to the Feed tab, its posts loaded. */
