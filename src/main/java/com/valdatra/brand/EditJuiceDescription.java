@@ -37,12 +37,15 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -498,9 +501,9 @@ public class EditJuiceDescription extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// Every value goes in the query string of the POST, and the request has no body.
-				// Uri.encode already turns spaces into %20, so the replaceAll only touches raw
-				// spaces in Contact.BaseUrl.
+				// Every value goes in the query string of the POST, and only the picked image (or
+				// "") in its body. Uri.encode already turns spaces into %20, so the replaceAll only
+				// touches raw spaces in Contact.BaseUrl.
 				HttpPost httppost = new HttpPost(
 						(Contact.BaseUrl
 						+ "task=updatejuice"
@@ -536,11 +539,10 @@ public class EditJuiceDescription extends Activity {
 						+ Uri.encode(videonameones) 
 						+ "&video_review_2_text="
 						+ Uri.encode(videonametwos)									
-						+ "&image="
-						+ Uri.encode(img_thumbnail)
 						+ "&user_id="
 						+ Uri.encode(user_idds))
 						.replaceAll(" ", "%20"));
+				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 				
 				Log.v("response juicebrands api", (Contact.BaseUrl
 						+ "task=updatejuice" 
