@@ -1,7 +1,8 @@
 // Part of the backend stand-in (Backend.java): atomizers and mods.
 // Tables: atombrand/modbrand (brand_id, brand_name, type, description, image, blog_name_N,
 // blog_review_N, video_name_N, video_review_N: review names and links), atom/mod (color_id,
-// brand_id, color, image, price), atomreview (review_id, color_id, user_id, review, rating, date, image).
+// brand_id, color, image, price). An atomizer's reviews are the Lists area's list_review rows of type
+// atomizers whose item_id is its color_id (user_id, note, rating, date, image).
 package stub;
 
 import java.util.ArrayList;
@@ -64,12 +65,16 @@ final class Gear {
 			answer.put(atom ? "atomizer" : "mod", detail);
 			if (atom) {
 				List<Map<String, String>> reviews = new ArrayList<>();
-				for (Map<String, String> review : b.rows("atomreview", "color_id", color.get("color_id"))) {
+				for (Map<String, String> review : b.rows("list_review", "item_id", color.get("color_id"))) {
+					if (!"atomizers".equals(review.get("type"))) {
+						continue;
+					}
 					Map<String, String> user = b.find("user", "user_id", review.get("user_id"));
 					Map<String, String> row = new LinkedHashMap<>(review);
 					row.put("user_name", user == null ? "" : user.get("name"));
 					row.put("user_image", user == null ? "" : b.url(user.getOrDefault("avatar", "")));
 					row.put("image", b.url(review.getOrDefault("image", "")));
+					row.put("review", review.get("note"));
 					reviews.add(row);
 				}
 				answer.put("reviews", reviews);

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
@@ -60,6 +62,17 @@ public class Host {
 	public static void signedIn() throws Exception {
 		startBackend();
 		RuntimeEnvironment.getApplication().getSharedPreferences("ValdaTra", 0).edit().putString("userid", "1").commit();
+	}
+
+	/** The device has one crop app, which answers the crop action. */
+	public static void cropApp() {
+		ResolveInfo crop = new ResolveInfo();
+		crop.activityInfo = new ActivityInfo();
+		crop.activityInfo.packageName = "com.example.crop";
+		crop.activityInfo.name = "com.example.crop.Crop";
+		crop.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
 	}
 
 	/** The host's location service puts the device at lat, lng. */

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -58,13 +56,7 @@ public class Launcher {
 		if (position.contains(",")) {
 			Host.position(Double.parseDouble(position.split(",")[0]), Double.parseDouble(position.split(",")[1]));
 		}
-		ResolveInfo crop = new ResolveInfo();
-		crop.activityInfo = new ActivityInfo();
-		crop.activityInfo.packageName = "com.example.crop";
-		crop.activityInfo.name = "com.example.crop.Crop";
-		crop.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+		Host.cropApp();
 		String login = System.getProperty("login", "");
 		String tap = System.getProperty("tap", "");
 		Deque<String> taps = new ArrayDeque<>(Arrays.asList(tap.isEmpty() ? new String[0] : tap.split(",")));

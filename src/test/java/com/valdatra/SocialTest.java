@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -131,14 +128,7 @@ public class SocialTest {
 		Host.waitFor(() -> "Error occured...".equals(ShadowToast.getTextOfLatestToast()));
 		picker.findViewById(R.id.camera_text).performClick();
 		IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
-		// one crop app on the device
-		Intent crop = new Intent("com.android.camera.action.CROP").setType("image/*");
-		ResolveInfo app = new ResolveInfo();
-		app.activityInfo = new ActivityInfo();
-		app.activityInfo.packageName = "com.example.crop";
-		app.activityInfo.name = "com.example.crop.Crop";
-		app.activityInfo.applicationInfo = RuntimeEnvironment.getApplication().getApplicationInfo();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(crop, app);
+		Host.cropApp();
 		shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, Host.photo(camera.intent));
 		IntentForResult cropped = shadowOf(post).getNextStartedActivityForResult();
 		shadowOf(post).receiveResult(cropped.intent, Activity.RESULT_OK, Host.photo(cropped.intent));
@@ -168,9 +158,24 @@ public class SocialTest {
 		assertEquals(mine.get("post_id"), ((HashMap<?, ?>) grid(profile).getRefreshableView().getAdapter().getItem(0)).get("post_id"));
 	}
 
-	/** A file the camera, the crop app (or the editor) writes. */
 	static PullToRefreshGridView grid(Activity a) {
 		return (PullToRefreshGridView) a.findViewById(R.id.grid);
+	}
+
+	/** A followed user is tagged once by "@" and the whole name; a bare name tags nobody. */
+	@Test
+	public void rulesMentionsTagFollowedUsersByTheirAtName() throws Exception {
+		PostScreen post = (PostScreen) Host.tap(feed(), R.id.postlyt);
+		Host.waitFor(() -> Host.dialog() != null && Host.dialog().isShowing() && list(post, R.id.followers_list) != null);
+		Field tagged = PostScreen.class.getDeclaredField("taggedUserId");
+		tagged.setAccessible(true);
+		EditText text = (EditText) post.findViewById(R.id.comment_txt);
+		text.setText("samcloud says hi");
+		post.findViewById(R.id.share_btn_lyt).performClick();
+		assertEquals("", tagged.get(post));
+		text.setText("@samcloud and @samcloud, then more words");
+		post.findViewById(R.id.share_btn_lyt).performClick();
+		assertEquals("2", tagged.get(post));
 	}
 
 	@Test

@@ -975,6 +975,8 @@ public class PostScreen extends Activity implements
 			mediaStorageDir = new File(Environment
 					.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					"ValdaTra");
+			// a gallery pick comes here before anything has made the folder
+			mediaStorageDir.mkdirs();
 
 			File file = new File(mediaStorageDir.getAbsolutePath(), "imagetempone.jpg");
 			// Leaves no existing imagetempone.jpg behind: an old file is deleted, and otherwise an
