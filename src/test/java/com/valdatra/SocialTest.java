@@ -104,6 +104,8 @@ public class SocialTest {
 		assertEquals("2", sam.getIntent().getStringExtra("user_id"));
 		assertEquals(UsersProfileScreen.class, tap(home, R.id.feed_list, row(home, "Drip tips"), R.id.user_name).getClass());
 		assertEquals(UsersProfileScreen.class, Host.tap(home, R.id.profile_txt).getClass());
+		Activity detail = tap(home, R.id.feed_list, row(home, "Drip tips"), 0);
+		Host.waitFor(() -> Host.screen(detail).contains("Drip tips"));
 		assertEquals("People to follow", Host.screen(Host.tap(home, R.id.people_txt)).split(" \\| ")[0]);
 	}
 

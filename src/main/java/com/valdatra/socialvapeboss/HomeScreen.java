@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,6 +61,15 @@ public class HomeScreen extends Activity {
 		header_txt = (TextView) findViewById(R.id.header_txt);
 		header_txt.setText("Feed");
 		feed_list = (ListView) findViewById(R.id.feed_list);
+		// a post opens its detail
+		feed_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				HashMap<?, ?> post = (HashMap<?, ?>) parent.getItemAtPosition(position);
+				startActivity(new Intent(HomeScreen.this, PostDetail.class)
+						.putExtra("post_id", (String) post.get("post_id")).putExtra("type", (String) post.get("type")));
+			}
+		});
 
 		profile_txt = (TextView) findViewById(R.id.profile_txt);
 		profile_txt.setOnClickListener(new View.OnClickListener() {
