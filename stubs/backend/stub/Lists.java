@@ -146,7 +146,7 @@ final class Lists {
 		return answer;
 	}
 
-	/** The ten juices of best average rating (more reviews first on a tie), ranked from 1. */
+	/** The ten juices of best average rating (more reviews first on a tie), ranked from 1, with their flavour profiles. */
 	static Map<String, Object> topTen(Backend b) {
 		Map<String, double[]> sums = new LinkedHashMap<>();
 		for (Map<String, String> row : b.rows("list_review", "type", "juice")) {
@@ -162,6 +162,9 @@ final class Lists {
 			Map<String, Object> juice = item(b, "juice", id);
 			juice.put("flavor", juice.remove("name"));
 			juice.put("rank", String.valueOf(top.size() + 1));
+			for (int n = 1; n <= 3; n++) {
+				juice.put("flavor_profile_" + n, b.find("juice", "juice_id", id).getOrDefault("flavor_profile_" + n, ""));
+			}
 			top.add(juice);
 		}
 		Map<String, Object> answer = new LinkedHashMap<>();

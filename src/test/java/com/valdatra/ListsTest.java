@@ -169,6 +169,7 @@ public class ListsTest {
 	@Test
 	public void topTenRanksJuicesByAverageRating() throws Exception {
 		ListView list = rows(open(R.id.topjuicetxt, 0), R.id.listmyfavouriteitemss, 4);
+		assertEquals("Coffee, Cream, Dessert", text(row(list, 0), R.id.topprofiletxt));
 		List<String> ids = new ArrayList<>();
 		for (int i = 0; i < 4; i++) {
 			ids.add(tap(list, i).getStringExtra("typeidd"));
