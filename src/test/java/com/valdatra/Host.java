@@ -32,6 +32,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +48,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.valdatra.util1.Contact;
+
 import stub.Backend;
 
 /**
@@ -56,6 +60,14 @@ public class Host {
 
 	public static void startBackend() throws Exception {
 		Backend.startForTests();
+		Contact.BaseUrl = Contact.Host + "api.php?";
+	}
+
+	/** The backend is out of reach (a closed port on this machine) until the next test's set-up. */
+	public static void offline() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Contact.BaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api.php?";
+		}
 	}
 
 	/** Starts the backend stand-in, with user 1 signed in. */
@@ -150,6 +162,20 @@ public class Host {
 		}
 		Robolectric.setupContentProvider(Gallery.class, "media.images");
 		return new Intent().setData(Uri.parse("content://media.images" + file.getPath()));
+	}
+
+	/** A document provider's answer to a pick: the photo's stream, but no file path. */
+	public static Intent document() throws Exception {
+		Robolectric.setupContentProvider(Documents.class, "media.documents");
+		return new Intent().setData(Uri.parse(photo(new Intent()).getDataString().replace("media.images", "media.documents")));
+	}
+
+	public static class Documents extends Gallery {
+		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { null });
+			return cursor;
+		}
 	}
 
 	/** The device's gallery: content://media.images/<path> is the picture file at that path. */
