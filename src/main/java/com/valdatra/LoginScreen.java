@@ -33,6 +33,7 @@ import com.valdatra.webservices.LoginUserApi;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
@@ -63,6 +64,8 @@ public class LoginScreen extends Activity implements OnClickListener {
 	SharedPreferences prefs;
 	int screenHeight, screenWidth;
 	CountDownTimer myCountDown;
+	/** Holds the login delayed for the device registration, so Back can drop it. */
+	Handler loginHandler = new Handler();
 	int count = 1;
 	String logintype, devicetoekns;
 	String fbg_fstname, fbg_email, mailid;
@@ -188,7 +191,7 @@ public class LoginScreen extends Activity implements OnClickListener {
 					if (regid.length() == 0) {
 						registerDevice();
 						// give the background registration time to obtain an id
-						new Handler().postDelayed(new Runnable() {
+						loginHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								loginapi = new LoginUserApi(loginbar,
@@ -217,9 +220,10 @@ public class LoginScreen extends Activity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		// The activity finishes first; a pending login task is then cancelled, with any exception
-		// ignored.
+		// The activity finishes first; a login still waiting for the device registration is
+		// dropped, and a pending login task is then cancelled, with any exception ignored.
 		super.onBackPressed();
+		loginHandler.removeCallbacksAndMessages(null);
 		try {
 			if (loginapi != null) {
 				loginapi.cancel(true);
@@ -393,11 +397,11 @@ public class LoginScreen extends Activity implements OnClickListener {
 			HttpClient httpclient;
 			HttpPost httppost;
 			try {
-				// The email goes into the query as typed; only spaces become %20. If building the
-				// request fails, result stays "" and onPostExecute shows nothing.
+				// The email goes into the query URL-encoded, so a '+' in it stays a '+'. If building
+				// the request fails, result stays "" and onPostExecute shows nothing.
 				httppost = new HttpPost(
 						(Contact.BaseUrl + "task=forgetpassword"
-								+ "&email=" + mailid)
+								+ "&email=" + URLEncoder.encode(mailid, "UTF-8"))
 								.replaceAll(" ", "%20"));
 
 			} catch (Exception e) {

@@ -1,14 +1,14 @@
 package com.valdatra;
 
 /**
- * Turns spaces into '+', e.g. "a b.jpg" becomes "a+b.jpg"; null input throws NullPointerException.
+ * Turns spaces into %20, e.g. "a b.jpg" becomes "a%20b.jpg"; null input throws NullPointerException.
  */
 public class UrlEncoder {
 
 	public static String UrlEncode(String urldata)
 	{
 		String urlstring = urldata;
-		String newthree = urlstring.replace(' ', '+').replaceAll("\\/", "/").replace(" ", "%20");
+		String newthree = urlstring.replaceAll("\\/", "/").replace(" ", "%20");
 		
 		return newthree;
 	}

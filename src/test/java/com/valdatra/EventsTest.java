@@ -4,6 +4,7 @@ import static com.valdatra.Host.tap;
 import static com.valdatra.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
@@ -212,6 +214,44 @@ public class EventsTest {
 		EventDetailActivity notYet = detail(list, "Vapor Dome");
 		notYet.findViewById(R.id.regEventImg).performClick();
 		assertTrue(dialogText().startsWith("Sorry, registration for this event hasn't started yet."));
+	}
+
+	// A backend out of reach.
+
+	@Test
+	public void theEventsListTellsOfAFailedLoad() throws Exception {
+		Activity wsocc = menuRow(R.id.wssoctxt);
+		Host.offline();
+		tap(wsocc, R.id.regEventImg);
+		Host.waitFor(() -> "Some Error Occured...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(Host.dialog().isShowing());
+	}
+
+	@Test
+	public void registerOnDetailsThatFailedToLoadDoesNothing() throws Exception {
+		ListView list = events();
+		Host.offline();
+		list.performItemClick(null, 1, 1);
+		EventDetailActivity detail = (EventDetailActivity) Host.follow();
+		Host.waitFor(() -> !Host.dialog().isShowing());
+		detail.findViewById(R.id.regEventImg).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertFalse(detail.isFinishing());
+	}
+
+	@Test
+	public void aFailedRegistrationIsShownAndKeepsTheForm() throws Exception {
+		RegisterActivity form = (RegisterActivity) tap(detail(events(), "Cloud Arena"), R.id.regEventImg);
+		((EditText) form.findViewById(R.id.name)).setText("Jo Mist");
+		((EditText) form.findViewById(R.id.email)).setText("jo@example.com");
+		((EditText) form.findViewById(R.id.age)).setText("25");
+		((EditText) form.findViewById(R.id.answer)).setText("Two years");
+		form.findViewById(R.id.chBox).performClick();
+		Host.offline();
+		form.findViewById(R.id.regEventImg).performClick();
+		Host.waitFor(() -> "Some Error Occured...".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(Host.dialog().isShowing());
+		assertFalse(form.isFinishing());
 	}
 
 	@Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GearTest {
@@ -102,6 +106,19 @@ public class GearTest {
 		Host.dialog().findViewById(id).performClick();
 	}
 
+	/**
+	 * The save just tapped with the backend out of reach failed: a toast says so, the loading
+	 * dialog is gone and no dialog came after it. Then the backend is back.
+	 */
+	static void failed(String toast) throws Exception {
+		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertTrue(Host.dialog() instanceof ProgressDialog);
+		assertFalse(Host.dialog().isShowing());
+		ShadowToast.reset();
+		Host.startBackend();
+	}
+
 	/** Hands the screen's picker (camera or gallery) a photo. */
 	static void photo(Activity screen) throws Exception {
 		Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -123,7 +140,11 @@ public class GearTest {
 		throw new AssertionError(text);
 	}
 
-	/** Edit saves a new description and a picked photo; back on the detail both show. */
+	/**
+	 * Edit saves a new description and a photo picked from a document provider; a save that failed
+	 * offline leaves nothing behind (a link cleared after it is sent empty). Back on the detail
+	 * the description and photo show.
+	 */
 	static void edit(Intent detailIntent, Intent colours, String colour) throws Exception {
 		ActivityController<? extends Activity> detail = Robolectric.buildActivity(
 				Class.forName(detailIntent.getComponent().getClassName()).asSubclass(Activity.class), detailIntent).setup();
@@ -131,12 +152,19 @@ public class GearTest {
 		Activity edit = Host.follow();
 		String text = "Edited " + System.nanoTime();
 		type(edit, R.id.textbranddesc, text);
+		type(edit, R.id.editbrandbolgreview1, "Old blog");
+		type(edit, R.id.editbrandbolgname1s, "http://blog.example/old");
 		edit.findViewById(R.id.clickhere).performClick();
-		photo(edit);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, Host.document());
+		Host.offline();
+		edit.findViewById(R.id.adddetail_button).performClick();
+		failed(edit instanceof EditAtomizerDescription ? "Atomizer brand not updated.Please try again." : "Mod brand not updated.Please try again.");
+		type(edit, R.id.editbrandbolgreview1, "");
+		type(edit, R.id.editbrandbolgname1s, "");
 		edit.findViewById(R.id.adddetail_button).performClick();
 		Host.waitFor(edit::isFinishing);
 		detail.pause().stop().restart().start().resume();
-		shows(detail.get(), text);
+		assertFalse(Host.screen(shows(detail.get(), text)).contains("Old blog"));
 		Activity list = Robolectric.buildActivity(Class.forName(colours.getComponent().getClassName()).asSubclass(Activity.class), colours).setup().get();
 		rows(list);
 		String url = image(list, colour);
@@ -144,12 +172,22 @@ public class GearTest {
 		assertTrue(new URL(url).openStream().readAllBytes().length > 0);
 	}
 
-	/** Adds a brand of a unique name, then two colours, the first with a photo; returns the colour list. */
+	/**
+	 * Adds a brand of a unique name, then two colours, the first with a photo; returns the colour
+	 * list. Each form first fails offline, and a field cleared after that is sent empty.
+	 */
 	static Activity add(Activity form, int photo) throws Exception {
 		String name = "Z" + System.nanoTime();
 		type(form, R.id.editmodbrandname, name);
+		type(form, R.id.editmoddescription, "Old");
+		Host.offline();
 		form.findViewById(R.id.addbrand_button).performClick();
 		answer(null, R.id.yes);
+		failed("Juice brand not added. Please try again.");
+		type(form, R.id.editmoddescription, "");
+		Dialog confirm = Host.dialog();
+		form.findViewById(R.id.addbrand_button).performClick();
+		answer(confirm, R.id.yes);
 		Activity colour = Host.follow();
 		type(colour, R.id.editmodcolor, "Teal");
 		type(colour, R.id.editmodprice, "12");
@@ -161,6 +199,11 @@ public class GearTest {
 		answer(before, R.id.yes);
 		assertEquals("", ((EditText) colour.findViewById(R.id.editmodprice)).getText().toString());
 		type(colour, R.id.editmodcolor, "amber");
+		type(colour, R.id.editmodprice, "7");
+		Host.offline();
+		colour.findViewById(R.id.addmodcolor_button).performClick();
+		failed(colour instanceof AddAtomizerColorDetail ? "Some Error Occured..." : "Mod color not added. Please try again.");
+		type(colour, R.id.editmodprice, "");
 		before = Host.dialog();
 		colour.findViewById(R.id.addmodcolor_button).performClick();
 		answer(before, R.id.no);
@@ -168,7 +211,8 @@ public class GearTest {
 		assertEquals(name, Host.screen(colours.findViewById(R.id.textView1)).replace(" |", ""));
 		assertEquals("A | amber | T | Teal |", rows(colours));
 		assertTrue(new URL(image(colours, "Teal")).openStream().readAllBytes().length > 0);
-		assertTrue(Host.screen(shows(open(colours, "amber"), "Price")).contains("Price: - |"));
+		String amber = Host.screen(shows(open(colours, "amber"), "Price"));
+		assertTrue(amber, amber.contains("Price: - |") && amber.contains("No description yet."));
 		return colours;
 	}
 
@@ -199,7 +243,19 @@ public class GearTest {
 		add(Robolectric.buildActivity(AddAtomizerBrand.class, intent(AddAtomizerBrand.class, "atomtype", "rba")).setup().get(), R.id.btncamera);
 	}
 
+	/** A gallery pick with no file path still gives the colour its photo (real decoding, as on a device). */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void atomizerColourTakesAGalleryPickWithoutAFilePath() throws Exception {
+		Activity colour = Robolectric.buildActivity(AddAtomizerColorDetail.class, intent(AddAtomizerColorDetail.class, "brandid", "1", "brandname", "Velocity", "page", "addatomizerbrand")).setup().get();
+		colour.findViewById(R.id.addphoto).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btngallery).performClick();
+		shadowOf(colour).receiveResult(shadowOf(colour).getNextStartedActivity(), Activity.RESULT_OK, Host.document());
+		assertEquals(View.VISIBLE, colour.findViewById(R.id.atomcolorimg).getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editAtomizerSavesTheTextAndAPickedImage() throws Exception {
 		edit(intent(AtomizerColorDescription.class, "atombrandidd", "2", "atomtypeidd", "3", "way", "brands"),
 				intent(AtomizerColors.class, "atomidd", "2", "atomcolor", "aqua"), "Gold");
@@ -218,6 +274,7 @@ public class GearTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editModSavesTheTextAndAPickedImage() throws Exception {
 		edit(intent(ModColorDescription.class, "brandidd", "3", "typeidd", "3", "way", "brands"),
 				intent(com.valdatra.mods.ModColors.class, "brandid", "3", "brandname", "Provari"), "Steel");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.juicefinder.JuiceFinderByFlavour;
 import com.valdatra.juicefinder.JuiceFinderSelection;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,8 +102,9 @@ public class JuiceTest {
 
 	@Test
 	public void aBrandsFlavoursAreSortedAndOpenTheirDetailOrTheAddForm() throws Exception {
-		Activity flavours = Robolectric.buildActivity(JuiceTypes.class, new Intent(RuntimeEnvironment.getApplication(),
-				JuiceTypes.class).putExtra("brandid", "1").putExtra("brandname", "Cloud Nine")).setup().get();
+		ActivityController<JuiceTypes> screen = Robolectric.buildActivity(JuiceTypes.class, new Intent(RuntimeEnvironment.getApplication(),
+				JuiceTypes.class).putExtra("brandid", "1").putExtra("brandname", "Cloud Nine")).setup();
+		Activity flavours = screen.get();
 		assertEquals(List.of("blue Razz", "Strawberry Fields"), rows(flavours, R.id.listtypesjuice));
 		tapRow(flavours, R.id.listtypesjuice, 1);
 		Intent detail = Host.follow().getIntent();
@@ -109,6 +113,15 @@ public class JuiceTest {
 		Intent add = tap(flavours, R.id.buttonadddetails).getIntent();
 		assertEquals("addjuicetype", add.getStringExtra("page"));
 		assertEquals("1", add.getStringExtra("brandid"));
+		Host.offline();
+		screen.pause().resume();
+		Host.waitFor(() -> !Host.dialog().isShowing());
+		tapRow(flavours, R.id.listtypesjuice, 1);
+		assertEquals("1", Host.follow().getIntent().getStringExtra("typeidd"));
+		screen.pause().stop().destroy();
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
 	}
 
 	@Test
@@ -216,6 +229,61 @@ public class JuiceTest {
 		Activity none = tap(choose, R.id.findjuicetxt);
 		Host.waitFor(() -> "No Data found".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, ((ListView) none.findViewById(R.id.listjuicess)).getAdapter());
+	}
+
+	@Test
+	public void theFindersRowsStillOpenAfterAFailedReloadAndItsAdsStopOnceItCloses() throws Exception {
+		ActivityController<JuiceFinderByFlavour> finder = Robolectric.buildActivity(JuiceFinderByFlavour.class,
+				new Intent(RuntimeEnvironment.getApplication(), JuiceFinderByFlavour.class)
+						.putStringArrayListExtra("pgvg", new ArrayList<>(List.of("70VG/30PG")))
+						.putStringArrayListExtra("flavor", new ArrayList<>(List.of("Mint")))).setup();
+		assertEquals(1, rows(finder.get(), R.id.listjuicess).size());
+		Host.offline();
+		finder.pause().resume();
+		Host.waitFor(() -> !Host.dialog().isShowing());
+		tapRow(finder.get(), R.id.listjuicess, 0);
+		assertEquals("4", Host.follow().getIntent().getStringExtra("typeidd"));
+		finder.pause().stop().destroy();
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
+	}
+
+	@Test
+	public void aBrandOrAFlavourThatIsNotSavedSaysSoAndKeepsItsForm() throws Exception {
+		Host.offline();
+		Activity brand = Host.start(AddBrand.class);
+		type(brand, R.id.editjuicebrand, "Zest");
+		brand.findViewById(R.id.addbrand_button).performClick();
+		dialog(R.id.yes);
+		Host.waitFor(() -> "Juice brand not added. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!Host.dialog().isShowing());
+		Activity details = Robolectric.buildActivity(AddDetails.class, new Intent().putExtra("brandid", "1")
+				.putExtra("page", "addjuicetype")).setup().get();
+		type(details, R.id.editflavor, "Razz");
+		details.findViewById(R.id.adddetail_button).performClick();
+		Host.waitFor(() -> "Some Error Occured...".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!Host.dialog().isShowing());
+	}
+
+	@Test
+	public void aFlavoursPhotoMayBeADocumentAndAFailedCaptureLeavesTheFormAsItWas() throws Exception {
+		Activity details = Robolectric.buildActivity(AddDetails.class, new Intent().putExtra("brandid", "1")
+				.putExtra("page", "addjuicetype")).setup().get();
+		details.findViewById(R.id.addphoto).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btncamera).performClick();
+		Intent camera = shadowOf(details).getNextStartedActivityForResult().intent;
+		shadowOf(details).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertEquals("Some Error Occured...", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, details.findViewById(R.id.brandimg).getVisibility());
+		details.findViewById(R.id.addphoto).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btngallery).performClick();
+		Intent gallery = shadowOf(details).getNextStartedActivityForResult().intent;
+		shadowOf(details).receiveResult(gallery, Activity.RESULT_OK, Host.document());
+		assertEquals(View.VISIBLE, details.findViewById(R.id.brandimg).getVisibility());
+		assertTrue(!((String) field(details, "img_thumbnail")).isEmpty());
 	}
 
 	@Test

@@ -8,19 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valdatra.atomizers.AtomizerColorDescription;
 import com.valdatra.brand.TypeActivity;
+import com.valdatra.latestreviews.NewAllLatestReview;
 import com.valdatra.mods.ModColorDescription;
 import com.valdatra.myfavourites.MyFavouriteItems;
 import com.valdatra.socialvapeboss.OtherUserProfile;
 import com.valdatra.toptenjuice.TopTenJuiceItemsBean;
+import com.valdatra.util1.Contact;
 
+import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /** The lists area: each job from the menu against the stand-in's seed (stubs/backend/lists.txt). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +61,37 @@ public class ListsTest {
 			screen = Host.follow();
 		}
 		return screen;
+	}
+
+	/** The same, with the screen's controller, to pause, resume or close it. */
+	static ActivityController<? extends Activity> held(int row, int type) throws Exception {
+		Host.start(SplashScreenActivity.class);
+		Host.follow().findViewById(R.id.menulyt).performClick();
+		Host.follow().findViewById(row).performClick();
+		if (type != 0) {
+			Host.follow().findViewById(type).performClick();
+		}
+		return controller(null);
+	}
+
+	/** The backend goes out of reach and the screen comes back to the front: its reload fails. */
+	static void reloadFails(ActivityController<? extends Activity> screen) throws Exception {
+		Host.offline();
+		screen.pause().resume();
+		Host.waitFor(() -> !Host.dialog().isShowing());
+	}
+
+	/** The screen finishes and is destroyed. */
+	static void close(ActivityController<? extends Activity> screen) {
+		screen.get().finish();
+		screen.pause().stop().destroy();
+	}
+
+	/** No closed screen's ad refresh runs on (it logs "adShow" every 15 s). */
+	static void noAdRefresh() {
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
 	}
 
 	static ListView rows(Activity screen, int id, int count) throws Exception {
@@ -101,9 +139,12 @@ public class ListsTest {
 				{ R.id.typeatomizerslyt, 1, AtomizerColorDescription.class, "atomtypeidd", "1" } };
 		for (Object[] c : cases) {
 			types.findViewById((Integer) c[0]).performClick();
-			ListView list = rows(Host.follow(), R.id.listmyfavouriteitemss, (Integer) c[1]);
+			ActivityController<? extends Activity> wish = controller(null);
+			ListView list = rows(wish.get(), R.id.listmyfavouriteitemss, (Integer) c[1]);
 			opens(tap(list, 0), (Class<?>) c[2], (String) c[3], (String) c[4]);
+			close(wish);
 		}
+		noAdRefresh();
 	}
 
 	@Test
@@ -128,9 +169,12 @@ public class ListsTest {
 		View first = row(list, 0);
 		first.findViewById(R.id.atomdel).performClick();
 		first.findViewById(R.id.deletebutton).performClick();
-		Host.follow();
+		ActivityController<? extends Activity> after = controller(null);
 		Host.waitFor(() -> Host.dialog() != null && Host.screen(Host.dialog().getWindow().getDecorView())
 				.startsWith("No result found"));
+		close(notes);
+		close(after);
+		noAdRefresh();
 	}
 
 	/** The activity of an intent, or (with null) the one the app started last. */
@@ -151,7 +195,8 @@ public class ListsTest {
 
 	@Test
 	public void latestReviewsNewestFirstWithRatingAndReviewer() throws Exception {
-		ListView list = rows(open(R.id.latestreviewtxt, R.id.typejuicelyt), R.id.listmylatestitemss, 6);
+		ActivityController<? extends Activity> reviews = held(R.id.latestreviewtxt, R.id.typejuicelyt);
+		ListView list = rows(reviews.get(), R.id.listmylatestitemss, 6);
 		View second = row(list, 1);
 		assertEquals("2026-11-26", text(second, R.id.datetext));
 		assertEquals("@Sam Cloud", text(second, R.id.username));
@@ -160,6 +205,30 @@ public class ListsTest {
 		second.findViewById(R.id.username).performClick();
 		opens(Host.follow().getIntent(), OtherUserProfile.class, "user_id", "2");
 		opens(tap(list, 0), TypeActivity.class, "typeidd", "3");
+		reloadFails(reviews);
+		opens(tap(list, 0), TypeActivity.class, "typeidd", "3");
+		close(reviews);
+		noAdRefresh();
+	}
+
+	/** A reload that finds no atomizer reviews keeps the rows shown, and they still open. */
+	@Test
+	public void atomizerReviewsKeepTheirRowsWhenNoneCome() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAllLatestReview.class);
+		ActivityController<? extends Activity> reviews = controller(intent.putExtra("typees", "atomizers"));
+		ListView list = rows(reviews.get(), R.id.listmylatestitemss, 2);
+		HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		none.createContext("/", x -> {
+			x.sendResponseHeaders(200, 2);
+			x.getResponseBody().write("[]".getBytes());
+			x.close();
+		});
+		none.start();
+		Contact.BaseUrl = "http://127.0.0.1:" + none.getAddress().getPort() + "/api.php?";
+		reviews.pause().resume();
+		Host.waitFor(() -> Host.screen(Host.dialog().getWindow().getDecorView()).startsWith("no result found"));
+		none.stop(0);
+		opens(tap(list, 0), AtomizerColorDescription.class, "atomtypeidd", "1");
 	}
 
 	static int cloud(View row, int id) {
@@ -168,13 +237,18 @@ public class ListsTest {
 
 	@Test
 	public void topTenRanksJuicesByAverageRating() throws Exception {
-		ListView list = rows(open(R.id.topjuicetxt, 0), R.id.listmyfavouriteitemss, 4);
+		ActivityController<? extends Activity> top = held(R.id.topjuicetxt, 0);
+		ListView list = rows(top.get(), R.id.listmyfavouriteitemss, 4);
 		assertEquals("Coffee, Cream, Dessert", text(row(list, 0), R.id.topprofiletxt));
 		List<String> ids = new ArrayList<>();
 		for (int i = 0; i < 4; i++) {
 			ids.add(tap(list, i).getStringExtra("typeidd"));
 		}
 		assertEquals(Arrays.asList("3", "2", "1", "4"), ids);
+		reloadFails(top);
+		opens(tap(list, 0), TypeActivity.class, "typeidd", "3");
+		close(top);
+		noAdRefresh();
 	}
 
 	@Test
@@ -212,7 +286,8 @@ public class ListsTest {
 	@Test
 	public void editModeShowsTheDeleteControlsOnlyWhileEditing() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFavouriteItems.class);
-		Activity favs = controller(intent.putExtra("typees", "mods")).get();
+		ActivityController<? extends Activity> screen = controller(intent.putExtra("typees", "mods"));
+		Activity favs = screen.get();
 		ListView list = rows(favs, R.id.listmyfavouriteitemss, 1);
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.atomdel).getVisibility());
 		favs.findViewById(R.id.textedit).performClick();
@@ -223,5 +298,7 @@ public class ListsTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.deletebutton).getVisibility());
 		favs.findViewById(R.id.textedit).performClick();
 		assertFalse(row(list, 0).findViewById(R.id.atomdel).getVisibility() == View.VISIBLE);
+		close(screen);
+		noAdRefresh();
 	}
 }

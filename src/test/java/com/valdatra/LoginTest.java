@@ -80,6 +80,12 @@ public class LoginTest {
 		assertEquals("", ((EditText) screen.findViewById(R.id.login_email)).getText().toString());
 		assertEquals("", prefs.getString("userid", ""));
 		assertFalse(screen.isFinishing());
+		// a password typed with a trailing '&' is another password, and refused too
+		Host.dialog().dismiss();
+		login(screen, "alex@example.com", "secret1&");
+		Host.waitFor(() -> dialogText().length() > 0 || screen.isFinishing());
+		assertEquals("Invalid email or password", dialogText());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

@@ -92,6 +92,8 @@ public class MenuTest {
 		Host.waitFor(() -> top.findViewById(R.id.adBanner).hasOnClickListeners());
 		top.findViewById(R.id.adBanner).performClick();
 		assertEquals("http://site.example/", Host.follow().getIntent().getStringExtra("linkurls"));
+		// a banner's (or any picture's) address keeps a space in its path as %20
+		assertEquals("http://site.example/files/a%20b.png", UrlEncoder.UrlEncode("http://site.example/files/a b.png"));
 	}
 
 	@Test

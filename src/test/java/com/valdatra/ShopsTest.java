@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.valdatra.brand.TypeActivity;
 import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.findnearme.FindNearMeItems;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shops: the map and its search, directions, preferred shops, store detail, find near me. */
@@ -91,6 +94,14 @@ public class ShopsTest {
 	static ListAdapter loaded(final ListView list, int rows) throws Exception {
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 		return list.getAdapter();
+	}
+
+	/** Destroys the screen, left without Back, and checks that its 15 s banner refresh fetches no more. */
+	static void destroyStopsTheAdRefresh(Activity screen) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
 	}
 
 	static void clickRow(ListView list, int row) {
@@ -154,6 +165,7 @@ public class ShopsTest {
 		final GetGooglePathActivity path = (GetGooglePathActivity) Host.follow();
 		Host.waitFor(() -> Host.screen(path).contains("Route of 2 points"));
 		assertTrue(Host.screen(path).contains("Current Location | \u25BC Cloud Nine Vapor"));
+		destroyStopsTheAdRefresh(path);
 	}
 
 	@Test
@@ -194,6 +206,7 @@ public class ShopsTest {
 		Activity profile = Host.follow();
 		assertEquals(OtherUserProfile.class, profile.getClass());
 		assertEquals("1", profile.getIntent().getStringExtra("user_id"));
+		destroyStopsTheAdRefresh(reviews);
 	}
 
 	@Test
@@ -237,6 +250,7 @@ public class ShopsTest {
 		Activity advert = Host.follow();
 		assertEquals(BuildGuide.class, advert.getClass());
 		assertEquals("http://site.example/", advert.getIntent().getStringExtra("linkurls"));
+		destroyStopsTheAdRefresh(shops);
 	}
 
 	@Test

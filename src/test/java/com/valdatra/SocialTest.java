@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -245,5 +249,49 @@ public class SocialTest {
 		Host.waitFor(() -> grid(profile).getRefreshableView().getAdapter().getCount() == Math.min(total, 8));
 		pull.onPullDownToRefresh(null);
 		Host.waitFor(() -> grid(profile).getRefreshableView().getAdapter().getCount() == 4);
+	}
+
+	/** A user's pull down on the grid: its indicator shows refreshing, then its listener runs. */
+	static void pullDown(Activity a) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		grid(a).setRefreshing(false);
+		((PullToRefreshBase.OnRefreshListener2<?>) f.get(grid(a))).onPullDownToRefresh(null);
+	}
+
+	/** A pull on either profile ends its refresh when the device is offline or the load fails. */
+	@Test
+	public void pullToRefreshEndsWhenOfflineOrTheLoadFails() throws Exception {
+		HomeScreen home = feed();
+		UsersProfileScreen own = (UsersProfileScreen) Host.tap(home, R.id.profile_txt);
+		Host.waitFor(() -> grid(own).getRefreshableView().getAdapter() != null);
+		OtherUserProfile sam = (OtherUserProfile) tap(home, R.id.feed_list, row(home, "Fresh coil for @alexv"), R.id.user_name);
+		Host.waitFor(() -> grid(sam).getRefreshableView().getAdapter() != null);
+		ConnectivityManager cm = (ConnectivityManager) own.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo on = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		for (Activity a : new Activity[] { own, sam }) {
+			pullDown(a);
+			Host.waitFor(() -> !grid(a).isRefreshing(), 20);
+		}
+		shadowOf(cm).setActiveNetworkInfo(on);
+		Host.offline();
+		for (Activity a : new Activity[] { own, sam }) {
+			pullDown(a);
+			Host.waitFor(() -> !grid(a).isRefreshing(), 50);
+		}
+	}
+
+	/** Back on another user's profile, a post and the link open while the reload fails. */
+	@Test
+	public void otherProfilePostAndLinkOpenOnReturnWhileTheReloadFails() throws Exception {
+		ActivityController<OtherUserProfile> c = Robolectric.buildActivity(OtherUserProfile.class,
+				new Intent(RuntimeEnvironment.getApplication(), OtherUserProfile.class).putExtra("user_id", "3")).setup();
+		OtherUserProfile tia = c.get();
+		Host.waitFor(() -> grid(tia).getRefreshableView().getAdapter() != null);
+		Host.offline();
+		c.pause().resume();
+		assertEquals(PostDetail.class, clickGrid(tia, 0).getClass());
+		assertEquals(WebsiteActivity.class, Host.tap(tia, R.id.website_url).getClass());
 	}
 }

@@ -186,42 +186,16 @@ public class AddAtomizerBrand extends Activity{
 				{
 					types = type.getText().toString().trim().toLowerCase();
 				}
-				if(!blogreviewone.getText().toString().trim().equals(""))
-				{
-					blogreviewones = blogreviewone.getText().toString().trim();
-				}
-				if(!blogreviewtwo.getText().toString().trim().equals(""))
-				{
-					blogreviewtwos = blogreviewtwo.getText().toString().trim();
-				}
-				if(!videoreviewone.getText().toString().trim().equals(""))
-				{
-					videoreviewones = videoreviewone.getText().toString().trim();
-				}
-				if(!videoreviewtwo.getText().toString().trim().equals(""))
-				{
-					videoreviewtwos = videoreviewtwo.getText().toString().trim();
-				}
-				if(!blognameone.getText().toString().trim().equals(""))
-				{
-					blognameones = blognameone.getText().toString().trim();
-				}
-				if(!blognametwo.getText().toString().trim().equals(""))
-				{
-					blognametwos = blognametwo.getText().toString().trim();
-				}
-				if(!videonameone.getText().toString().trim().equals(""))
-				{
-					videonameones = videonameone.getText().toString().trim();
-				}
-				if(!videonametwo.getText().toString().trim().equals(""))
-				{
-					videonametwos = videonametwo.getText().toString().trim();
-				}
-				if(!description.getText().toString().trim().equals(""))
-				{
-					descriptions = description.getText().toString().trim();
-				}
+				// The optional fields are copied every time, so a cleared field is sent empty.
+				blogreviewones = blogreviewone.getText().toString().trim();
+				blogreviewtwos = blogreviewtwo.getText().toString().trim();
+				videoreviewones = videoreviewone.getText().toString().trim();
+				videoreviewtwos = videoreviewtwo.getText().toString().trim();
+				blognameones = blognameone.getText().toString().trim();
+				blognametwos = blognametwo.getText().toString().trim();
+				videonameones = videonameone.getText().toString().trim();
+				videonametwos = videonametwo.getText().toString().trim();
+				descriptions = description.getText().toString().trim();
 
 				// Checks run in a fixed order, and only the first failure is reported. The brand
 				// name is required. Each blog or video name must be given together with its URL,
@@ -356,8 +330,7 @@ public class AddAtomizerBrand extends Activity{
 	    protected void onPreExecute() 
 	    {
 
-			// Shown before the request starts. It is dismissed only in the two branches of
-			// onPostExecute.
+			// Shown before the request starts. It is dismissed first thing in onPostExecute.
 			pDialog = new ProgressDialog(AddAtomizerBrand.this);
 			pDialog.setMessage("Loading...");
 			pDialog.show();
@@ -413,7 +386,7 @@ public class AddAtomizerBrand extends Activity{
 		@Override
         protected void onPostExecute(Void result1) {
             try {
-            	
+            		 pDialog.dismiss();
             		 Log.v("response atomizer", result);
             		 
                      JSONObject jsonObj = new JSONObject(result);
@@ -444,7 +417,7 @@ public class AddAtomizerBrand extends Activity{
             }
             catch(Exception e)
             {
-            	
+            	Toast.makeText(AddAtomizerBrand.this, "Juice brand not added. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
 	}

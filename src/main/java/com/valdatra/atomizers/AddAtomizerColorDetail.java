@@ -43,6 +43,7 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,6 +56,7 @@ import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Screen for adding one atomizer color to a brand. The color is required, and the price and photo
@@ -231,8 +233,8 @@ public class AddAtomizerColorDetail extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// A blank or whitespace-only color blocks saving. The price is only copied into
-				// modprices when it is non-blank.
+				// A blank or whitespace-only color blocks saving. The price is copied into
+				// modprices every time, so a cleared price is sent empty.
 				if (modcolor.getText().toString().trim().equals("")) 
 				{
 					dialogBox = new Dialog(
@@ -262,10 +264,7 @@ public class AddAtomizerColorDetail extends Activity {
 					{
 						modcolors=modcolor.getText().toString().trim();
 					}
-					if(!modprice.getText().toString().trim().equals(""))
-					{
-						modprices=modprice.getText().toString().trim();
-					}
+					modprices=modprice.getText().toString().trim();
 					
 					InputMethodManager inputManager = (InputMethodManager)
 				            getSystemService(AddAtomizerColorDetail.this.INPUT_METHOD_SERVICE); 
@@ -301,10 +300,18 @@ public class AddAtomizerColorDetail extends Activity {
 				currImageURI = data.getData();
 
 				Log.i("current imgareurj/../..///  ",
-						getRealPathFromURI(currImageURI));
+						String.valueOf(currImageURI));
 
-				Bitmap bitmapOrg = BitmapFactory
-						.decodeFile(getRealPathFromURI(currImageURI));
+				Bitmap bitmapOrg = null;
+				try {
+					bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI));
+				} catch (FileNotFoundException e) {
+				}
+				// An unreadable pick leaves the form as it was.
+				if (bitmapOrg == null) {
+					Toast.makeText(AddAtomizerColorDetail.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				atomcolorimg.setVisibility(View.VISIBLE);
 
@@ -537,8 +544,13 @@ public class AddAtomizerColorDetail extends Activity {
 
 				pDialog.dismiss();
 				Log.v("response registration", result);
-				// This dialog is shown after every request, whether it succeeded or failed. "Yes"
-				// clears the form and image for another entry, while "no" opens the colour list.
+				// A failed request or any other reply shows an error and keeps the form. Only
+				// after the success reply does this dialog ask for another entry: "Yes" clears
+				// the form and image, while "no" opens the colour list.
+				if (!new JSONObject(result).getString("message").equalsIgnoreCase("Successfully add atomizer color")) {
+					Toast.makeText(AddAtomizerColorDetail.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				dialogBox = new Dialog(AddAtomizerColorDetail.this,
 						android.R.style.Theme_Translucent_NoTitleBar);
 				dialogBox.setContentView(R.layout.next_validation_popup);
@@ -577,6 +589,7 @@ public class AddAtomizerColorDetail extends Activity {
 
 
 			} catch (Exception e) {
+				Toast.makeText(AddAtomizerColorDetail.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 		}
 

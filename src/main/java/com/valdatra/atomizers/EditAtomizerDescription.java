@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Scroller;
+import android.widget.Toast;
 
 import com.valdatra.MyTextView;
 import com.valdatra.R;
@@ -32,6 +33,7 @@ import com.valdatra.util1.Contact;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -59,8 +61,8 @@ public class EditAtomizerDescription extends Activity{
 
 	EditText blogreviewone,blogreviewtwo,videoreviewone,videoreviewtwo,description,videonameone,videonametwo,blognameone,blognametwo;
 	/**
-	 * These start empty and are only overwritten when the matching field is non-empty, so a field
-	 * cleared after an earlier attempt keeps its earlier value here.
+	 * These start empty and are set from the matching field on each save, so a field cleared
+	 * after an earlier attempt is sent empty.
 	 */
 	String blogreviewones = "",blogreviewtwos="",videoreviewones="",videoreviewtwos="",descriptions="",blognameones="",blognametwos="",videonameones="",videonametwos="";
 	Button save;
@@ -174,33 +176,15 @@ public class EditAtomizerDescription extends Activity{
 				else{
 					// Values are trimmed before sending, and whitespace-only input counts as
 					// empty.
-					if(!(blogreviewone.getText().toString().trim().equals(""))){
-						blogreviewones=blogreviewone.getText().toString().trim();
-					}
-					if(!(blogreviewtwo.getText().toString().trim().equals(""))){
-						blogreviewtwos=blogreviewtwo.getText().toString().trim();
-					}
-					if(!(videoreviewone.getText().toString().trim().equals(""))){
-						videoreviewones=videoreviewone.getText().toString().trim();
-					}
-					if(!(videoreviewtwo.getText().toString().trim().equals(""))){
-						videoreviewtwos=videoreviewtwo.getText().toString().trim();
-					}
-					if(!(blognameone.getText().toString().trim().equals(""))){
-						blognameones=blognameone.getText().toString().trim();
-					}
-					if(!(blognametwo.getText().toString().trim().equals(""))){
-						blognametwos=blognametwo.getText().toString().trim();
-					}
-					if(!(videonameone.getText().toString().trim().equals(""))){
-						videonameones=videonameone.getText().toString().trim();
-					}
-					if(!(videonametwo.getText().toString().trim().equals(""))){
-						videonametwos=videonametwo.getText().toString().trim();
-					}
-					if(!(description.getText().toString().trim().equals(""))){
-						descriptions=description.getText().toString().trim();
-					}
+					blogreviewones=blogreviewone.getText().toString().trim();
+					blogreviewtwos=blogreviewtwo.getText().toString().trim();
+					videoreviewones=videoreviewone.getText().toString().trim();
+					videoreviewtwos=videoreviewtwo.getText().toString().trim();
+					blognameones=blognameone.getText().toString().trim();
+					blognametwos=blognametwo.getText().toString().trim();
+					videonameones=videonameone.getText().toString().trim();
+					videonametwos=videonametwo.getText().toString().trim();
+					descriptions=description.getText().toString().trim();
 
 					if(ConnectionDetector.isNetworkAvailable(EditAtomizerDescription.this))
 					{
@@ -214,17 +198,26 @@ public class EditAtomizerDescription extends Activity{
 	}
 
 	/**
-	 * Only a successful pick with request code 1 is handled; anything else leaves the image and
-	 * both encoded strings untouched.
+	 * Only a successful pick with request code 1 is handled; anything else, or an image that
+	 * cannot be read, leaves the image and both encoded strings untouched.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				currImageURI = data.getData();
 				Log.i("current imgareurj/../..///  ",
-						getRealPathFromURI(currImageURI));
+						String.valueOf(currImageURI));
 				ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
-				Bitmap bitmapOrg = BitmapFactory.decodeFile(getRealPathFromURI(currImageURI));
+				Bitmap bitmapOrg = null;
+				try {
+					bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI));
+				} catch (FileNotFoundException e) {
+				}
+				// An unreadable pick leaves the form as it was.
+				if (bitmapOrg == null) {
+					Toast.makeText(EditAtomizerDescription.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				clickheretoadd.setVisibility(View.GONE);
 				tv_path.setVisibility(View.VISIBLE);
 				tv_path.setImageBitmap(bitmapOrg);
@@ -317,17 +310,18 @@ public class EditAtomizerDescription extends Activity{
 				httppost = new HttpPost(Contact.BaseUrl + callbookmark);
 				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 			} catch (Exception e) {
-				// result stays "", so onPostExecute fails to parse it and only dismisses the
-				// progress dialog.
+				// result stays "", so onPostExecute fails to parse it, dismisses the progress
+				// dialog and shows the failure.
 				return null;
 			}
 			try {
 				Log.v("response juicebrands api", Contact.BaseUrl + callbookmark);
 				HttpParams httpParams = new BasicHttpParams();
-				// 30000 ms, or 30 s, applies to connecting only; no read timeout is set here.
+				// 30000 ms, or 30 s, applies to connecting and to each read.
 				int timeoutConnection = 30000;
 				HttpConnectionParams.setConnectionTimeout(httpParams,
 						timeoutConnection);
+				HttpConnectionParams.setSoTimeout(httpParams, timeoutConnection);
 				HttpClient httpclient = new DefaultHttpClient(httpParams);
 				HttpResponse response = httpclient.execute(httppost);
 
@@ -355,8 +349,8 @@ public class EditAtomizerDescription extends Activity{
 		protected void onPostExecute(Void result1) {
 			
 			try {
-				// Any parse or network failure lands in the catch below and closes the dialog
-				// without a message.
+				// Any parse or network failure lands in the catch below, which closes the dialog
+				// and shows the failure.
 				JSONObject  jsonObj = new JSONObject(result);
 				if (jsonObj.has("message")) {
 					// Only this exact message, ignoring case, counts as success.
@@ -378,6 +372,7 @@ public class EditAtomizerDescription extends Activity{
 				}
 			} catch (Exception e) {
 				pDialog.dismiss();
+				Toast.makeText(EditAtomizerDescription.this, "Atomizer brand not updated.Please try again.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -334,7 +334,7 @@ public class UserAtomizerReviewData extends Activity implements FlurryAdListener
 			 	FlurryAds.fetchAd(mContext, adSpace, mBanner, FlurryAdSize.BANNER_BOTTOM);	  
 	        } catch (Exception e) {
 	            // A failure in the ad setup is only logged. The tab highlight below still runs.
-	            Log.e(kLogTag, e.getMessage());
+	            Log.e(kLogTag, String.valueOf(e.getMessage()));
 	        }
 	         
 	     

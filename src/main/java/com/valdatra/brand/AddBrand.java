@@ -192,7 +192,7 @@ public class AddBrand extends Activity{
 					juicebrands=juicebrand.getText().toString().trim();
 					
 					// The prices below are read when Save is tapped, before Yes is chosen. An
-					// empty price field leaves ml15 or ml30 at its earlier value.
+					// empty price field is sent empty.
 					dialogBox=new Dialog(AddBrand.this, android.R.style.Theme_Translucent_NoTitleBar);
 					dialogBox.setContentView(R.layout.next_validation_popup);
 					MyTextView yes=(MyTextView) dialogBox.findViewById(R.id.yes);
@@ -223,12 +223,8 @@ public class AddBrand extends Activity{
 					dialogBox.show();
 				}
 
-				if(!ml15price.getText().toString().trim().equals("")){
-					ml15=ml15price.getText().toString().trim();
-				}
-				if(!ml30price.getText().toString().trim().equals("")){
-					ml30=ml30price.getText().toString().trim();
-				}
+				ml15=ml15price.getText().toString().trim();
+				ml30=ml30price.getText().toString().trim();
 				InputMethodManager inputManager = (InputMethodManager)
 			            AddBrand.this.getSystemService(Context.INPUT_METHOD_SERVICE); 
 
@@ -349,6 +345,7 @@ public class AddBrand extends Activity{
 		}
 		@Override
 		protected void onPostExecute(Void result1) {
+			pDialog.dismiss();
 			try {
 				  // Success is recognised only by this exact message text, compared
 				  // case-insensitively. Any other reply, or a body that is not JSON, takes the
@@ -359,7 +356,6 @@ public class AddBrand extends Activity{
 		            	// Finishing first takes this screen off the back stack, so Back from
 		            	// AddDetails does not return here.
 		            	finish();
-		            	 pDialog.dismiss();
 		            	 String brandid = jsonObj.getString("brand_id");
 			                String brandname = jsonObj.getString("brand_name");
 		            	 Intent intent=new Intent(AddBrand.this, AddDetails.class);
@@ -369,11 +365,11 @@ public class AddBrand extends Activity{
 	            	 	 startActivity(intent);
 		            	
 		            }else{
-		            	 pDialog.dismiss();
 		            	Toast.makeText(AddBrand.this, "Juice brand not added. Please try again.", 2000).show();
 		            }
 			  
 			   }catch(Exception e){
+				Toast.makeText(AddBrand.this, "Juice brand not added. Please try again.", Toast.LENGTH_SHORT).show();
 				}
 			
 		}

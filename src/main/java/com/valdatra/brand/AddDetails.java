@@ -46,6 +46,7 @@ import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
 public class AddDetails extends Activity {
@@ -216,8 +218,8 @@ public class AddDetails extends Activity {
 				        // photo.
 				        File mediaFile = new File( mediaStorageDir.getAbsolutePath(), "imagetemp.jpg");
 
-				        // The path is used later for decoding, and ru is used for reading EXIF.
-				        // Both point to the same file.
+				        // ru is used later for decoding and reading EXIF, and the path for deleting
+				        // the file. Both point to the same file.
 				        path = mediaFile.getAbsolutePath();
 				        ru = Uri.fromFile(mediaFile);
 				        intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(mediaFile));
@@ -387,39 +389,15 @@ public class AddDetails extends Activity {
 					if (!flavour.getText().toString().trim().equals("")) {
 						flavours = flavour.getText().toString().trim();
 					}
-					if (!description.getText().toString().trim().equals("")) {
-						descriptions = description.getText().toString().trim();
-					}
-					if (!blogreviewone.getText().toString().trim().equals("")) {
-						blogreviewones = blogreviewone.getText().toString()
-								.trim();
-					}
-					if (!blogreviewtwo.getText().toString().trim().equals("")) {
-						blogreviewtwos = blogreviewtwo.getText().toString()
-								.trim();
-					}
-					if (!videoreviewone.getText().toString().trim().equals("")) {
-						videoreviewones = videoreviewone.getText().toString()
-								.trim();
-					}
-					if (!videoreviewtwo.getText().toString().trim().equals("")) {
-						videoreviewtwos = videoreviewtwo.getText().toString()
-								.trim();
-					}
-					if (!blognameone.getText().toString().trim().equals("")) {
-						blognameones = blognameone.getText().toString().trim();
-					}
-					if (!blognametwo.getText().toString().trim().equals("")) {
-						blognametwos = blognametwo.getText().toString().trim();
-					}
-					if (!videonameone.getText().toString().trim().equals("")) {
-						videonameones = videonameone.getText().toString()
-								.trim();
-					}
-					if (!videonametwo.getText().toString().trim().equals("")) {
-						videonametwos = videonametwo.getText().toString()
-								.trim();
-					}
+					descriptions = description.getText().toString().trim();
+					blogreviewones = blogreviewone.getText().toString().trim();
+					blogreviewtwos = blogreviewtwo.getText().toString().trim();
+					videoreviewones = videoreviewone.getText().toString().trim();
+					videoreviewtwos = videoreviewtwo.getText().toString().trim();
+					blognameones = blognameone.getText().toString().trim();
+					blognametwos = blognametwo.getText().toString().trim();
+					videonameones = videonameone.getText().toString().trim();
+					videonametwos = videonametwo.getText().toString().trim();
 					// Hides the keyboard so the progress dialog and the follow-up dialog are not
 					// covered.
 					InputMethodManager inputManager = (InputMethodManager) AddDetails.this
@@ -509,8 +487,8 @@ public class AddDetails extends Activity {
 				Log.v("response registration", "1");
 				BasicResponseHandler res = new BasicResponseHandler();
 				try {
-					// If the request fails, result stays "". onPostExecute still shows the "add
-					// another flavor" dialog.
+					// If the request fails, result stays "", and onPostExecute shows a failure
+					// toast instead of the "add another flavor" dialog.
 					result = httpClient.execute(httppost, res);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -525,6 +503,10 @@ public class AddDetails extends Activity {
 			try {
 				Log.e("result..of add details.....", result);
 				pDialog.dismiss();
+				if (!new JSONObject(result).getString("message").equalsIgnoreCase("Successfully add juice flavor")) {
+					Toast.makeText(AddDetails.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				dialogBox = new Dialog(AddDetails.this,
 						android.R.style.Theme_Translucent_NoTitleBar);
 				dialogBox.setContentView(R.layout.next_validation_popup);
@@ -576,6 +558,7 @@ public class AddDetails extends Activity {
 				});
 				dialogBox.show();
 			} catch (Exception e) {
+				Toast.makeText(AddDetails.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -611,14 +594,20 @@ public class AddDetails extends Activity {
 					
 					currImageURI = data.getData();
 					Log.i("current imgareurj/../..///  ",
-							getRealPathFromURI(currImageURI));
-				Bitmap bitmapOrg;
+							String.valueOf(currImageURI));
+				Bitmap bitmapOrg = null;
 					ImageView iv = (ImageView) findViewById(R.id.brandimg);
-					// The gallery image is decoded at full size. It is then compressed to JPEG
-					// quality 40 before Base64 encoding, while Picasso draws the on-screen preview
-					// from the URI.
-					bitmapOrg = BitmapFactory
-							.decodeFile(getRealPathFromURI(currImageURI));
+					// The gallery image is read from the URI's stream and downsampled like the
+					// camera photo. It is then compressed to JPEG quality 40 before Base64
+					// encoding, while Picasso draws the on-screen preview from the URI.
+					try {
+						bitmapOrg = decodeSampledBitmapFromUri(currImageURI, 1000, 700);
+					} catch (FileNotFoundException e) {
+					}
+					if (bitmapOrg == null) {
+						Toast.makeText(AddDetails.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					
 					iv.setVisibility(View.VISIBLE);
 					Picasso.with(AddDetails.this).load(currImageURI).fit().into(iv);
@@ -631,7 +620,15 @@ public class AddDetails extends Activity {
 				} else if(requestCode== 2) { 
 					// The camera photo is downsampled so it fits roughly within 1000x700 before
 					// rotation and encoding at quality 100.
-					Bitmap bitmap= decodeSampledBitmapFromFile(path, 1000, 700);
+					Bitmap bitmap = null;
+					try {
+						bitmap = decodeSampledBitmapFromUri(ru, 1000, 700);
+					} catch (FileNotFoundException e) {
+					}
+					if (bitmap == null) {
+						Toast.makeText(AddDetails.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					ExifInterface exif = null;
 			    	try {
 			    		exif = new ExifInterface(ru.getPath());
@@ -639,7 +636,8 @@ public class AddDetails extends Activity {
 			    		e.printStackTrace();
 			    	}
 			    	
-			    	int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			    	// Without readable EXIF the photo is taken as upright.
+			    	int orientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 			    	int rotationAngle = exifToDegrees(orientation);
 			    	
 			    	Matrix matrix = new Matrix();
@@ -702,12 +700,12 @@ public class AddDetails extends Activity {
 			});
 			dialogBox.show();
 		}
-		public Bitmap decodeSampledBitmapFromFile(String path,
-                int reqWidth, int reqHeight) {
+		public Bitmap decodeSampledBitmapFromUri(Uri uri,
+                int reqWidth, int reqHeight) throws FileNotFoundException {
     	        // First decode with inJustDecodeBounds=true to check dimensions
     	        final BitmapFactory.Options options = new BitmapFactory.Options();
     	        options.inJustDecodeBounds = true;
-    	        BitmapFactory.decodeFile(path, options);
+    	        BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
     	
     	        int height = options.outHeight;
     	        int width = options.outWidth;
@@ -734,7 +732,7 @@ public class AddDetails extends Activity {
     	
     	        // Decode bitmap with inSampleSize set
     	        options.inJustDecodeBounds = false;
-    	        return BitmapFactory.decodeFile(path, options);
+    	        return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
 	}
 
 			/**

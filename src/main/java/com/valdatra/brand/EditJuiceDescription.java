@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.valdatra.MyTextView;
 import com.valdatra.R;
@@ -35,6 +36,7 @@ import com.valdatra.util1.Contact;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -352,36 +354,17 @@ public class EditJuiceDescription extends Activity {
 				else{
 					Log.i("idhar...hai....", "next....");
 						
-					// A field is assigned only from a non-empty box. If a box is emptied after an
-					// earlier tap, the field keeps the previous trimmed value. On a first tap it
-					// stays "".
-					if(!blogreviewone.getText().toString().trim().equals("")){
-						blogreviewones = blogreviewone.getText().toString().trim();
-					}
-					if(!blogreviewtwo.getText().toString().trim().equals("")){
-						blogreviewtwos = blogreviewtwo.getText().toString().trim();
-					}
-					if(!videoreviewone.getText().toString().trim().equals("")){
-						videoreviewones = videoreviewone.getText().toString().trim();
-					}
-					if(!videoreviewtwo.getText().toString().trim().equals("")){
-						videoreviewtwos = videoreviewtwo.getText().toString().trim();
-					}
-					if(!blognameone.getText().toString().trim().equals("")){
-						blognameones = blognameone.getText().toString().trim();
-					}
-					if(!blognametwo.getText().toString().trim().equals("")){
-						blognametwos = blognametwo.getText().toString().trim();
-					}
-					if(!videonameone.getText().toString().trim().equals("")){
-						videonameones = videonameone.getText().toString().trim();
-					}
-					if(!videonametwo.getText().toString().trim().equals("")){
-						videonametwos = videonametwo.getText().toString().trim();
-					}
-					if(!description.getText().toString().trim().equals("")){
-						descriptions = description.getText().toString().trim();
-					}
+					// Each field is assigned from its box on every tap, so an emptied box is sent
+					// empty.
+					blogreviewones = blogreviewone.getText().toString().trim();
+					blogreviewtwos = blogreviewtwo.getText().toString().trim();
+					videoreviewones = videoreviewone.getText().toString().trim();
+					videoreviewtwos = videoreviewtwo.getText().toString().trim();
+					blognameones = blognameone.getText().toString().trim();
+					blognametwos = blognametwo.getText().toString().trim();
+					videonameones = videonameone.getText().toString().trim();
+					videonametwos = videonametwo.getText().toString().trim();
+					descriptions = description.getText().toString().trim();
 					// The task starts only when a network is available. Otherwise an alert is
 					// shown and nothing is sent.
 					if (ConnectionDetector.isNetworkAvailable(EditJuiceDescription.this)){
@@ -406,9 +389,17 @@ public class EditJuiceDescription extends Activity {
             if (requestCode == 1) {
                 currImageURI = data.getData();
                 Log.i("current imgareurj/../..///  ",
-                        getRealPathFromURI(currImageURI));
+                        String.valueOf(currImageURI));
                 ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
-                Bitmap bitmapOrg = BitmapFactory.decodeFile(getRealPathFromURI(currImageURI));
+                Bitmap bitmapOrg = null;
+                try {
+                    bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI));
+                } catch (FileNotFoundException e) {
+                }
+                if (bitmapOrg == null) {
+                    Toast.makeText(EditJuiceDescription.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 
                 clickheretoadd.setVisibility(View.GONE);
                 tv_path.setVisibility(View.VISIBLE);

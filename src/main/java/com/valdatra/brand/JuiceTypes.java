@@ -103,7 +103,7 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 				 new AdShowEx().execute();
 				 // Re-posting this same Runnable is what keeps the refresh going every 15000 ms
 				 // (15 s). Without it the banner refreshes only once after the first load. The
-				 // loop stops only when onBackPressed clears the handler.
+				 // loop stops when onBackPressed or onDestroy clears the handler.
 				 handler.postDelayed(this, 15000);
 			 }
 		 }, 15000);
@@ -394,6 +394,13 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -413,7 +420,7 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 					FlurryAdSize.BANNER_BOTTOM);
 
 		} catch (Exception e) {
-			Log.e(kLogTag, e.getMessage());
+			Log.e(kLogTag, String.valueOf(e.getMessage()));
 		}
 		// The network check runs on every resume, so the flavour list is fetched again each time
 		// this screen comes back to the front. With no network the alert is shown and the screen
@@ -525,7 +532,7 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 		protected void onPostExecute(Void v) {
 			try {
 				pDialog.dismiss();
-				arraylistjuicebrands = new ArrayList<JuiceTypesModel>();
+				ArrayList<JuiceTypesModel> items = new ArrayList<JuiceTypesModel>();
 
 				JSONObject jobj = new JSONObject(result);
 
@@ -585,20 +592,22 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 						jb.setVideoreviewtext(jo2.getString("video_review_text"));
 					}
 
-					arraylistjuicebrands.add(jb);
+					items.add(jb);
 
 				}
 
 				 // Sorting happens before the adapter is built, so the rows on screen and the
 				 // positions used by the item click handler both follow the comparator's order.
-				 Collections.sort(arraylistjuicebrands, new  CustomJuiceTypeComparators() );
+				 Collections.sort(items, new  CustomJuiceTypeComparators() );
 
-				Log.i("arraylist....", arraylistjuicebrands.toString());
+				Log.i("arraylist....", items.toString());
 				// An empty result sets no adapter, so the previous contents (or an empty list)
-				// stay on screen.
-				if (arraylistjuicebrands.size() != 0) {
+				// stay on screen. The click handler reads arraylistjuicebrands by position, so it
+				// is replaced together with the adapter.
+				if (items.size() != 0) {
+					arraylistjuicebrands = items;
 					JuiceListAdapter adapter = new JuiceListAdapter(
-							JuiceTypes.this, arraylistjuicebrands);
+							JuiceTypes.this, items);
 
 					list.setAdapter(adapter);
 
@@ -682,7 +691,7 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 							Picasso.with(JuiceTypes.this).load(UrlEncoder.UrlEncode(adimg_url)).error(R.drawable.noimage).into(adBanner);
 
 						}
-						Log.i("message....array or object.....", adimg_url);
+						Log.i("message....array or object.....", String.valueOf(adimg_url));
 
 					}
 				} catch (JSONException e) {

@@ -358,6 +358,13 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 		imgmore.setImageResource(R.drawable.more_active);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	protected void onResume() {
 		super.onResume();
 
@@ -372,7 +379,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 			FlurryAds.fetchAd(mContext, adSpace, mBanner,
 					FlurryAdSize.BANNER_BOTTOM);
 		} catch (Exception e) {
-			Log.e(kLogTag, e.getMessage());
+			Log.e(kLogTag, String.valueOf(e.getMessage()));
 		}
 
 		// The list is fetched again on every resume. Without a network this screen shows the alert
@@ -567,7 +574,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 
 					}
 
-					Log.i("message....array or object.....", adimg_url);
+					Log.i("message....array or object.....", String.valueOf(adimg_url));
 				}
 			} catch (JSONException e) {
 
@@ -588,6 +595,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 
 		ProgressBar bar, progressbar;
 		ProgressDialog pDialog;
+		ArrayList<JuiceFinderItemsBean> items;
 
 		@Override
 		protected void onPreExecute() {
@@ -599,9 +607,9 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();
 
-			// The list is replaced before each fetch, and the item click handler reads it by
-			// position, so it has to be the same list the adapter was built from.
-			juicelist = new ArrayList<JuiceFinderItemsBean>();
+			// Each fetch fills its own list. The item click handler reads juicelist by position, so
+			// juicelist is replaced only together with the adapter built from it.
+			items = new ArrayList<JuiceFinderItemsBean>();
 			super.onPreExecute();
 		}
 
@@ -721,15 +729,16 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 					Log.i("urllll idddd.", jv.getBrand_id());
 					Log.i("urllll", jv.getType_image_url());
 
-					juicelist.add(jv);
+					items.add(jv);
 
 				}
 
 				// An adapter is bound only when at least one brand came back. Otherwise a toast
 				// says no data was found and the previous adapter stays in place.
-				if (juicelist.size() != 0) {
+				if (items.size() != 0) {
+					juicelist = items;
 					JuiceFinderListAdapter js = new JuiceFinderListAdapter(
-							JuiceFinderByFlavour.this, juicelist);
+							JuiceFinderByFlavour.this, items);
 
 					// Binds the Adapter to the ListView
 					list.setAdapter(js);

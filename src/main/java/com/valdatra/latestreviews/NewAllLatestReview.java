@@ -411,7 +411,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				// "juice" is matched ignoring case here. The other branches and the click handler
 				// match exactly.
 				if (typewhich.equalsIgnoreCase("juice")) {
-					arraylistmodstypes = new ArrayList<UserReviewItemsBean>();
+					ArrayList<UserReviewItemsBean> items = new ArrayList<UserReviewItemsBean>();
 					JSONArray ja11 = new JSONArray(result);
 					for (int i = 0; i < ja11.length(); i++) {
 
@@ -472,10 +472,11 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 						{
 							jb.setSteeptime(jo2.getString("steeptime"));
 						}
-						arraylistmodstypes.add(jb);
+						items.add(jb);
 						
 
 					}
+					arraylistmodstypes = items;
 					Log.i("Response.......Mod colors..... ", ""
 							+ arraylistmodstypes.size());
 					// Each category uses a different LatestReviewListAdapter constructor,
@@ -487,7 +488,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 					list.setAdapter(lr);
 
 				} else if (typewhich.equals("mods")) {
-					arraylistmodtypes = new ArrayList<modbeanslatestreview>();
+					ArrayList<modbeanslatestreview> items = new ArrayList<modbeanslatestreview>();
 					JSONArray ja11 = new JSONArray(result);
 					for (int i = 0; i < ja11.length(); i++) {
 
@@ -542,10 +543,11 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 						if (jo2.has("image")) {
 							jb.setImage(jo2.getString("image"));
 						}
-						arraylistmodtypes.add(jb);
+						items.add(jb);
 						
 
 					}
+					arraylistmodtypes = items;
 					Log.i("Response.......Mod colors..... ", ""
 							+ arraylistmodtypes.size());
 					LatestReviewListAdapter lr = new LatestReviewListAdapter(
@@ -557,7 +559,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 					list.setAdapter(lr);
 
 				} else if (typewhich.equals("atomizers")) {
-					arraylistatomstypes = new ArrayList<atombeanlatestreview>();
+					ArrayList<atombeanlatestreview> items = new ArrayList<atombeanlatestreview>();
 					JSONArray ja11 = new JSONArray(result);
 					for (int i = 0; i < ja11.length(); i++) {
 
@@ -612,15 +614,15 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 						if (jo2.has("image")) {
 							jb.setImage(jo2.getString("image"));
 						}
-						arraylistatomstypes.add(jb);
+						items.add(jb);
 
 					}
 					Log.i("Response.......Mod colors..... ", ""
-							+ arraylistatomstypes.size());
+							+ items.size());
 					// Only atomizers treat an empty array specially. They show a "no result found"
 					// dialog and leave the previous adapter in place. Juice and mods set an empty
 					// adapter instead.
-					if(arraylistatomstypes.size()==0)
+					if(items.size()==0)
 					{
 					
 						 dialogBox=new Dialog(NewAllLatestReview.this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -642,6 +644,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 					}
 					else
 					{
+					arraylistatomstypes = items;
 					LatestReviewListAdapter lr = new LatestReviewListAdapter(
 							arraylistatomstypes, "atomizers",NewAllLatestReview.this);
 					list.setAdapter(lr);
@@ -843,8 +846,15 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 		imgpost.setImageResource(R.drawable.posts_inactive);
 		imglocalshop.setImageResource(R.drawable.local_shop_inactive);
 		imgmore.setImageResource(R.drawable.more_active);
-		// The refresh Runnable is posted with postDelayed, not as a message with what 0.
+		// The refresh Runnable, posted with postDelayed, is a message with what 0, so this stops it.
 		handler.removeMessages(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -318,6 +318,13 @@ public class GetGooglePathActivity extends FragmentActivity implements
 			imgmore.setImageResource(R.drawable.more_inactive);
 			handler.removeMessages(0);
 	    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
+	}
 	/**
 	 * The Flurry session and ad listener are set up here and torn down in onPause, so each resume
 	 * is paired with exactly one pause.
@@ -714,7 +721,7 @@ public class GetGooglePathActivity extends FragmentActivity implements
 					    				
 					    				
 					    				
-					    				Log.i("message....array or object.....", adimg_url);
+					    				Log.i("message....array or object.....", String.valueOf(adimg_url));
 					    				
 					    			}
 					    			

@@ -905,6 +905,13 @@ public class LocalVapeShops extends FragmentActivity implements
 		handler.removeMessages(0);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	class GetLocalVapeShops extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog pDialog;
@@ -1042,7 +1049,7 @@ public class LocalVapeShops extends FragmentActivity implements
 						jb.setPhotos3(jo2.getString("photos3"));
 					}
 					if (jo2.has("photos4")) {
-						jb.setPhotos3(jo2.getString("photos4"));
+						jb.setPhotos4(jo2.getString("photos4"));
 					}
 					if (jo2.has("iPhone_Link")) {
 						jb.setiPhone_Link(jo2.getString("iPhone_Link"));
@@ -1473,7 +1480,7 @@ public class LocalVapeShops extends FragmentActivity implements
 							}
 						});
 					}
-					Log.i("message....array or object.....", adimg_url);
+					Log.i("message....array or object.....", String.valueOf(adimg_url));
 					
 				} 
 		} catch (JSONException e) {

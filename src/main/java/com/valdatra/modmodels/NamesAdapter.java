@@ -95,9 +95,8 @@ public class NamesAdapter extends ArrayAdapter<Item>
 			else
 			{
 				// The URL is trimmed and then encoded before it is handed to the loader along with
-				// the row's spinner.
+				// the row's spinner, which the loader shows until the image is in.
 				imgloader.DisplayImage(UrlEncoder.UrlEncode(modItem.getImageurl().toString().trim()), holderName.img,pb,context);
-				pb.setVisibility(View.GONE);
 			}
 
 		}

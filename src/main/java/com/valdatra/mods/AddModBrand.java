@@ -131,30 +131,21 @@ public class AddModBrand extends Activity
 			@Override
 			public void onClick(View v) 
 			{
-				// Each field is copied only when non-blank. A blank field keeps whatever value was
-				// stored earlier, which is "" until a non-blank value has been saved.
+				// The brand name and type are copied only when non-blank. The other fields are
+				// copied every time, so a cleared field is sent empty.
 				if(!brandname.getText().toString().trim().equals("")){
 					brandnames=(brandname.getText().toString()).trim();}
 				if(!type.getText().toString().trim().equals("")){
 					types=(type.getText().toString().trim()).toLowerCase();}
-				if(!blogreviewone.getText().toString().trim().equals("")){
-					blogreviewones=(blogreviewone.getText().toString()).trim();}
-				if(!blogreviewtwo.getText().toString().trim().equals("")){
-					blogreviewtwos=(blogreviewtwo.getText().toString()).trim();}
-				if(!videoreviewone.getText().toString().trim().equals("")){
-					videoreviewones=(videoreviewone.getText().toString()).trim();}
-				if(!videoreviewtwo.getText().toString().trim().equals("")){
-					videoreviewtwos=(videoreviewtwo.getText().toString()).trim();}
-				if(!blognameone.getText().toString().trim().equals("")){
-					blognameones=(blognameone.getText().toString()).trim();}
-				if(!blognametwo.getText().toString().trim().equals("")){
-					blognametwos=(blognametwo.getText().toString()).trim();}
-				if(!videonameone.getText().toString().trim().equals("")){
-					videonameones=(videonameone.getText().toString()).trim();}
-				if(!videonametwo.getText().toString().trim().equals("")){
-					videonametwos=(videonametwo.getText().toString()).trim();}
-				if(!description.getText().toString().trim().equals("")){
-					descriptions=(description.getText().toString()).trim();}
+				blogreviewones=(blogreviewone.getText().toString()).trim();
+				blogreviewtwos=(blogreviewtwo.getText().toString()).trim();
+				videoreviewones=(videoreviewone.getText().toString()).trim();
+				videoreviewtwos=(videoreviewtwo.getText().toString()).trim();
+				blognameones=(blognameone.getText().toString()).trim();
+				blognametwos=(blognametwo.getText().toString()).trim();
+				videonameones=(videonameone.getText().toString()).trim();
+				videonametwos=(videonametwo.getText().toString()).trim();
+				descriptions=(description.getText().toString()).trim();
 
 				InputMethodManager inputManager = (InputMethodManager) 
 						getSystemService(Context.INPUT_METHOD_SERVICE); 
@@ -393,7 +384,7 @@ public class AddModBrand extends Activity
 				try
 				{
 					// If the request fails, result stays "", so the JSON parse in onPostExecute
-					// throws and lands in its empty catch.
+					// throws and its catch shows the failure.
 					result = httpClient.execute(httppost, res);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -411,6 +402,7 @@ public class AddModBrand extends Activity
 			Log.v("response addmodbrand", result);
 			try
 			{
+				pDialog.dismiss();
 				JSONObject jsonObj=new JSONObject(result);
 				// Success is recognized only by this exact message text, compared
 				// case-insensitively.
@@ -439,7 +431,9 @@ public class AddModBrand extends Activity
 				}	
 			}
 			catch(Exception e)
-			{}
+			{
+				Toast.makeText(AddModBrand.this, "Juice brand not added. Please try again.", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }

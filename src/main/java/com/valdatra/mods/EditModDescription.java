@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdatra.R;
 import com.valdatra.util1.ConnectionDetector;
@@ -28,6 +29,7 @@ import com.valdatra.util1.Contact;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -199,40 +201,17 @@ public class EditModDescription extends Activity {
 					}
 
 				} else {
-					// Only non-blank input replaces a stored string; each starts as "".
-					if (!blogreviewone.getText().toString().trim().equals("")) {
-						blogreviewones = blogreviewone.getText().toString()
-								.trim();
-					}
-					if (!blogreviewtwo.getText().toString().trim().equals("")) {
-						blogreviewtwos = blogreviewtwo.getText().toString()
-								.trim();
-					}
-					if (!videoreviewone.getText().toString().trim().equals("")) {
-						videoreviewones = videoreviewone.getText().toString()
-								.trim();
-					}
-					if (!videoreviewtwo.getText().toString().trim().equals("")) {
-						videoreviewtwos = videoreviewtwo.getText().toString()
-								.trim();
-					}
-					if (!blognameone.getText().toString().trim().equals("")) {
-						blognameones = blognameone.getText().toString().trim();
-					}
-					if (!blognametwo.getText().toString().trim().equals("")) {
-						blognametwos = blognametwo.getText().toString().trim();
-					}
-					if (!videonameone.getText().toString().trim().equals("")) {
-						videonameones = videonameone.getText().toString()
-								.trim();
-					}
-					if (!videonametwo.getText().toString().trim().equals("")) {
-						videonametwos = videonametwo.getText().toString()
-								.trim();
-					}
-					if (!description.getText().toString().trim().equals("")) {
-						descriptions = description.getText().toString().trim();
-					}
+					// Each stored string is set from its field on every save, so a cleared field
+					// is sent as "".
+					blogreviewones = blogreviewone.getText().toString().trim();
+					blogreviewtwos = blogreviewtwo.getText().toString().trim();
+					videoreviewones = videoreviewone.getText().toString().trim();
+					videoreviewtwos = videoreviewtwo.getText().toString().trim();
+					blognameones = blognameone.getText().toString().trim();
+					blognametwos = blognametwo.getText().toString().trim();
+					videonameones = videonameone.getText().toString().trim();
+					videonametwos = videonametwo.getText().toString().trim();
+					descriptions = description.getText().toString().trim();
 
 					// With no network, only the connection alert is shown and no request starts.
 					if (ConnectionDetector.isNetworkAvailable(EditModDescription.this)) {
@@ -257,12 +236,19 @@ public class EditModDescription extends Activity {
 				currImageURI = data.getData();
 
 				Log.i("current imgareurj/../..///  ",
-						getRealPathFromURI(currImageURI));
+						String.valueOf(currImageURI));
 				ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
-				// Decodes from the file path in the media store's DATA column, not from the URI's
-				// stream.
-				Bitmap bitmapOrg = BitmapFactory
-						.decodeFile(getRealPathFromURI(currImageURI));
+				// Decodes from the URI's stream, so a pick without a file path works too; an
+				// unreadable pick leaves the form as it was.
+				Bitmap bitmapOrg = null;
+				try {
+					bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI));
+				} catch (FileNotFoundException e) {
+				}
+				if (bitmapOrg == null) {
+					Toast.makeText(EditModDescription.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				clickheretoadd.setVisibility(View.GONE);
 				tv_path.setVisibility(View.VISIBLE);
 				tv_path.setImageBitmap(bitmapOrg);
@@ -381,7 +367,8 @@ public class EditModDescription extends Activity {
 				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 			} catch (Exception e) {
 
-				// result stays "", so onPostExecute fails to parse it and only closes the dialog.
+				// result stays "", so onPostExecute fails to parse it, closes the dialog and shows
+				// the failure.
 				return null;
 			}
 			try {
@@ -399,11 +386,12 @@ public class EditModDescription extends Activity {
 								+ "&video_review_2_text=" + encodeParam(videonametwos)
 								+ "&user_id=" + encodeParam(user_idds))
 								.replaceAll(" ", "%20"));
-				// 30 000 ms, i.e. 30 s, and it applies to connecting only.
+				// 30 000 ms, i.e. 30 s, and it applies to connecting and to each read.
 				int timeoutSocket = 30000;
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams,
 						timeoutSocket);
+				HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
 				HttpClient httpclient = new DefaultHttpClient(httpParams);
 
 				HttpResponse response = httpclient.execute(httppost);
@@ -432,8 +420,7 @@ public class EditModDescription extends Activity {
 
 				pDialog.dismiss();
 
-				// An empty or non-JSON response throws here, so only the dismiss above takes
-				// effect.
+				// An empty or non-JSON response throws here, and the catch shows the failure.
 				JSONObject jsonObj = new JSONObject(result);
 
 				if (jsonObj.has("message")) {
@@ -461,6 +448,7 @@ public class EditModDescription extends Activity {
 				}
 
 			} catch (Exception e) {
+				Toast.makeText(EditModDescription.this, "Mod brand not updated.Please try again.", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

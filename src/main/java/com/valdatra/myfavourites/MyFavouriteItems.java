@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.flurry.android.FlurryAdListener;
 import com.flurry.android.FlurryAdSize;
@@ -377,9 +378,15 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 			imgpost.setImageResource(R.drawable.posts_inactive);
 			imglocalshop.setImageResource(R.drawable.local_shop_inactive);
 			imgmore.setImageResource(R.drawable.more_active);
-			// Cancels the self-reposting ad refresh loop started in onCreate. Without this line,
-			// AdShowEx would keep firing every 15 seconds.
+			// Cancels the self-reposting ad refresh loop started in onCreate.
 			handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override
@@ -650,7 +657,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 				}
 
 			} catch (Exception e) {
-
+				Toast.makeText(MyFavouriteItems.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 
 			
@@ -773,7 +780,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 	    	    		    }  
 	    	    		   
 	    	    		    
-	    	    		   Log.i("message....array or object.....",  adimg_url);
+	    	    		   Log.i("message....array or object.....",  String.valueOf(adimg_url));
 	    	    	   }
 	    	    		} catch (JSONException e) {
 	    					

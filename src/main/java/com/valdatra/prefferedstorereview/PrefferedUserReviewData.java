@@ -97,8 +97,8 @@ public class PrefferedUserReviewData extends Activity implements
 			public void run() {
 				Log.d("adShow", "adShow Call");
 				new AdShowEx().execute();
-				// Re-posting itself keeps the chain alive, starting a new AdShowEx each time; only
-				// onBackPressed clears the handler to stop it.
+				// Re-posting itself keeps the chain alive, starting a new AdShowEx each time;
+				// onBackPressed and onDestroy clear the handler to stop it.
 				handler.postDelayed(this, 15000);
 
 			}
@@ -394,6 +394,13 @@ public class PrefferedUserReviewData extends Activity implements
 		// Stops the 15 s ad refresh chain started in onCreate.
 		handler.removeCallbacksAndMessages(null);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
+	}
 	
 	/**
 	 * Async Task to show ad
@@ -486,7 +493,7 @@ public class PrefferedUserReviewData extends Activity implements
 							}
 						});
 					}
-					Log.i("message....array or object.....", adimg_url);
+					Log.i("message....array or object.....", String.valueOf(adimg_url));
 				}
 
 			} catch (JSONException e) {

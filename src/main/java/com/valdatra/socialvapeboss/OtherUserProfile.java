@@ -71,6 +71,8 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 	int page = 1;
 	SharedPreferences sp;
 	Parcelable scrollStatee;
+	/** The posts the grid shows; a cell tap reads its post here. */
+	ArrayList<HashMap<String, String>> posts = new ArrayList<HashMap<String, String>>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -281,13 +283,10 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 								int arg2, long arg3) {
 							Intent i = new Intent(OtherUserProfile.this,
 									PostDetail.class);
-							// The position indexes the global posts list. This matches the cells
-							// only because the adapter is always built from that same list.
-							i.putExtra("post_id", global
-									.getOtherProfilePosts().get(arg2)
-									.get("post_id"));
-							i.putExtra("type", global.getOtherProfilePosts()
-									.get(arg2).get("type"));
+							// The position indexes the posts the grid shows, which the reset of the
+							// global list in onResume leaves as they are.
+							i.putExtra("post_id", posts.get(arg2).get("post_id"));
+							i.putExtra("type", posts.get(arg2).get("type"));
 							startActivity(i);
 
 						}
@@ -327,10 +326,12 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 
 									new OtherProfileService().execute();
 								} else {
+									mGridView.onRefreshComplete();
 									CommonUtils
 											.openInternetDialog(OtherUserProfile.this);
 								}
 							} else {
+								mGridView.onRefreshComplete();
 								CommonUtils
 										.openInternetDialog(OtherUserProfile.this);
 							}
@@ -356,10 +357,12 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 
 									new OtherProfileService().execute();
 								} else {
+									mGridView.onRefreshComplete();
 									CommonUtils
 											.openInternetDialog(OtherUserProfile.this);
 								}
 							} else {
+								mGridView.onRefreshComplete();
 								CommonUtils
 										.openInternetDialog(OtherUserProfile.this);
 							}
@@ -405,11 +408,8 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 			break;
 		case R.id.website_url:
 			i = new Intent(OtherUserProfile.this, WebsiteActivity.class);
-			// Reads entry 0 without a size check. It relies on the load below making this view
-			// visible only when a link exists.
-			i.putExtra("website_link",
-					global.getOther_user_profile_list().get(0)
-							.get("website_link"));
+			// The link this view shows, which the load below makes visible only when one exists.
+			i.putExtra("website_link", website_url.getText().toString());
 			startActivity(i);
 			break;
 		
@@ -567,6 +567,8 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// A pull-to-refresh ends here, as a failed load or one with no posts draws no cell.
+			mGridView.onRefreshComplete();
 
 			// Success is carried in isServiceCalled, not in the returned string. When it is true,
 			// the list must hold at least one entry with non-null "website_link", "bio", "image"
@@ -651,8 +653,8 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 
 			
 				// a copy, as the next load changes the global list off the UI thread
-				mGridView.setAdapter(new CustomAdapter(OtherUserProfile.this,
-						new ArrayList<HashMap<String, String>>(global.getOtherProfilePosts())));
+				posts = new ArrayList<HashMap<String, String>>(global.getOtherProfilePosts());
+				mGridView.setAdapter(new CustomAdapter(OtherUserProfile.this, posts));
 				// Restores the grid position saved by the scroll listener. Without it, every page
 				// load would rebuild the adapter and jump back to the top.
 				mGridView.getRefreshableView()

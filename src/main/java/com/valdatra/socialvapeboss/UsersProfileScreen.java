@@ -267,9 +267,11 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 							Log.e("userid", userId+"sharedPref1");
 							new ProfileService().execute();
 						} else {
+							mGridView.onRefreshComplete();
 							CommonUtils.openInternetDialog(UsersProfileScreen.this);
 						}
 					} else {
+						mGridView.onRefreshComplete();
 						CommonUtils.openInternetDialog(UsersProfileScreen.this);
 					}
 				}
@@ -285,9 +287,11 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 						if (CommonUtils.getConnectivityStatusString(UsersProfileScreen.this).equalsIgnoreCase("true")) {
 							new ProfileService().execute();
 						} else {
+							mGridView.onRefreshComplete();
 							CommonUtils.openInternetDialog(UsersProfileScreen.this);
 						}
 					} else {
+						mGridView.onRefreshComplete();
 						CommonUtils.openInternetDialog(UsersProfileScreen.this);
 					}
 				}
@@ -364,6 +368,8 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 			// The dialog is dismissed before the result is checked, so it closes whether or not
 			// the service call worked.
 			pd.dismiss();
+			// A pull-to-refresh ends here, as a failed load or one with no posts draws no cell.
+			mGridView.onRefreshComplete();
 			// When the call fails, every field keeps what the last successful load put there.
 			if (isServiceCalled) {
 				profiledetail = global.getMyprofilelist();

@@ -93,7 +93,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 		handler = new Handler();
 		// The first ad loads at once. The runnable below then starts a new AdShowEx every 15000
 		// ms. It does not wait for the previous fetch to finish, and the cycle continues until
-		// onBackPressed clears the handler.
+		// onBackPressed or onDestroy clears the handler.
 		new AdShowEx().execute();
 		// reload the ad banner every 15 seconds
 		handler.postDelayed(new Runnable() {
@@ -301,6 +301,13 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 		this.handler.removeCallbacksAndMessages(null);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Runs on every return to this screen. The Flurry session and banner fetch pair with the
 	 * teardown in onPause, and the list is fetched again each time.
@@ -418,7 +425,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 				// Dismissed before any parsing, so the dialog closes even when the response is
 				// empty or malformed.
 				pDialog.dismiss();
-				arraylistmodstypes = new ArrayList<TopTenJuiceItemsBean>();
+				ArrayList<TopTenJuiceItemsBean> items = new ArrayList<TopTenJuiceItemsBean>();
 
 				// Expects an object with key "top10juice". getString returns an array's text, and
 				// that text is parsed again, so the value may be a real array or an array encoded
@@ -470,14 +477,14 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 					if (json.has("rank")) {
 						myfav_bean.setRank(json.getString("rank"));
 					}
-					arraylistmodstypes.add(myfav_bean);
+					items.add(myfav_bean);
 				}
 
 				try
 				{
 					// The bean serves as its own comparator. If sorting throws, the list keeps the
 					// server's order.
-					Collections.sort(arraylistmodstypes, new TopTenJuiceItemsBean());
+					Collections.sort(items, new TopTenJuiceItemsBean());
 				}
 				catch(Exception e)
 				{
@@ -485,7 +492,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 				
 				// With an empty array, only the "no result found" dialog appears and no adapter is
 				// set.
-				if(arraylistmodstypes.size()==0)
+				if(items.size()==0)
 				{
 					dialogBox = new Dialog(TopTenJuiceItems.this,
 							android.R.style.Theme_Translucent_NoTitleBar);
@@ -505,6 +512,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 				}
 				else
 				{
+					arraylistmodstypes = items;
 					TopTenJuiceListAdapter adapter = new TopTenJuiceListAdapter(
 							TopTenJuiceItems.this, arraylistmodstypes);
 					list.setAdapter(adapter);
@@ -686,7 +694,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 						});
 
 					}
-					Log.i("message....array or object.....", adimg_url);
+					Log.i("message....array or object.....", String.valueOf(adimg_url));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -335,6 +335,13 @@ public class NotesItems extends Activity implements FlurryAdListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
+		h.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 
@@ -573,7 +580,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 		         			}
 		         		});  
 					}
-					Log.i("message....array or object.....",adimg_url);
+					Log.i("message....array or object.....",String.valueOf(adimg_url));
 				}
 
 			} catch (JSONException e) {

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdatra.R;
 import com.valdatra.UrlEncoder;
@@ -193,7 +194,9 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 				result = sb.toString();
 				Log.i("Response.......Delete notes...... ", result);
 				
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				result = null;
+			}
 			return null;
 		}
 		
@@ -203,6 +206,13 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 			try {
 				
 				pDialog.dismiss();
+				
+				// A failed request leaves the list as it was.
+				if(result == null)
+				{
+					Toast.makeText(context, "Some Error Occured...", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				if(typewhich.equalsIgnoreCase("juice"))
 				{

@@ -23,12 +23,17 @@ import com.valdatra.util1.Contact;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -75,8 +80,13 @@ public class LoginUserApi extends AsyncTask<String, Integer, Void> {
 	            httppost
 	                    = new HttpPost((Contact.BaseUrl
 	                    + "task=" + "mainappsignin&"
-	                    + "email=" + (email.getText().toString().trim()) + "&password=" + (password.getText().toString().trim())+ "&login_type=" + logintypes + "&mobile_type=android"
+	                    + "login_type=" + logintypes + "&mobile_type=android"
 	                    + "&device_token=" + devicetokens ).replaceAll(" ", "%20"));
+	            // the typed email and password travel URL-encoded in the form body, not in the URL
+	            List<NameValuePair> form = new ArrayList<NameValuePair>();
+	            form.add(new BasicNameValuePair("email", email.getText().toString().trim()));
+	            form.add(new BasicNameValuePair("password", password.getText().toString().trim()));
+	            httppost.setEntity(new UrlEncodedFormEntity(form, "UTF-8"));
 
 	        } catch (Exception e) {
 

@@ -93,7 +93,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 		adBanner = (ImageView) findViewById(R.id.adBanner);
 		adRefreshHandler = new Handler();
 		// The first banner fetch runs now, and the Runnable then re-posts itself every 15000 ms.
-		// Only onBackPressed removes these callbacks; onPause leaves them posted.
+		// onBackPressed and onDestroy remove these callbacks; onPause leaves them posted.
 		new AdShowEx().execute();
 		// Reload the ad banner every 15 seconds
 		adRefreshHandler.postDelayed(new Runnable() {
@@ -364,6 +364,13 @@ public class WishListItems extends Activity implements FlurryAdListener{
 		imglocalshop.setImageResource(R.drawable.local_shop_inactive);
 		imgmore.setImageResource(R.drawable.more_active);
 		// Stops the periodic ad refresh
+		adRefreshHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// stop the repeating ad refresh
 		adRefreshHandler.removeCallbacksAndMessages(null);
 	}
 
@@ -741,7 +748,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 						});
 					}
 
-					Log.i("message....array or object.....", adimg_url);
+					Log.i("message....array or object.....", String.valueOf(adimg_url));
 
 				}
 

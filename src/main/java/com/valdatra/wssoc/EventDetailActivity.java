@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdatra.MyTextView;
 import com.valdatra.R;
@@ -111,8 +112,12 @@ public class EventDetailActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// item is assigned in GetEvents.onPostExecute. Status is compared case-sensitively
-				// against "Closed" and "Open".
+				// item is assigned in GetEvents.onPostExecute; until the details with their status
+				// have loaded, a tap does nothing. Status is compared case-sensitively against
+				// "Closed" and "Open".
+				if (item == null || item.event_status == null) {
+					return;
+				}
 				String status = item.event_status;
 				if (status.equals("Closed")) {
 					dialogBox = new Dialog(EventDetailActivity.this,
@@ -291,8 +296,8 @@ public class EventDetailActivity extends Activity {
 		ProgressBar progressbar;
 		InputStream is = null;
 		/**
-		 * Stays empty when the request fails. onPostExecute then cannot parse it and only logs,
-		 * leaving the views unchanged.
+		 * Stays empty when the request fails. onPostExecute then cannot parse it and shows an
+		 * error toast, leaving the views unchanged.
 		 */
 		String result = "";
 		ProgressBar bar;
@@ -353,8 +358,8 @@ public class EventDetailActivity extends Activity {
 				Log.i("Response.......Mod colors..... ", result);
 			} catch (Exception e) {
 			}
-			// Any network or read failure is swallowed, and result keeps whatever it held,
-			// possibly "".
+			// On a network or read failure result keeps whatever it held, possibly "", and
+			// onPostExecute tells the user.
 			return null;
 		}
 
@@ -531,8 +536,9 @@ public class EventDetailActivity extends Activity {
 
 			} catch (Exception e) {
 				// An error stops processing at the failing element, and views already set keep
-				// their values.
+				// their values; the user is told.
 				Log.d("exception", e.toString());
+				Toast.makeText(EventDetailActivity.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 
 		}

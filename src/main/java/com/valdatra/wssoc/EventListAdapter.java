@@ -41,8 +41,8 @@ public class EventListAdapter extends ArrayAdapter<String> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// Recycles rows. If a date fails to parse, the row keeps the day, month and time of the
-		// recycled view.
+		// Recycles rows. If a date is missing or fails to parse, the row shows no day or month
+		// rather than those of the recycled view.
 		if (view == null) {
 			LayoutInflater vi;
 			vi = LayoutInflater.from(context);
@@ -63,7 +63,8 @@ public class EventListAdapter extends ArrayAdapter<String> {
 		SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
 		Date d;
 		try {
-			d = df.parse(item.event_date);
+			// a missing date reads as "null", which fails to parse like any other bad date
+			d = df.parse(String.valueOf(item.event_date));
 
 			SimpleDateFormat m = new SimpleDateFormat("MMMM");
 			SimpleDateFormat f = new SimpleDateFormat("d");
@@ -76,6 +77,9 @@ public class EventListAdapter extends ArrayAdapter<String> {
 			e_time.setText(item.event_time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			e_day.setText("");
+			e_month.setText("");
+			e_time.setText(item.event_time);
 		}
 
 		

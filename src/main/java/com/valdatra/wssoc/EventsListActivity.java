@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdatra.MyTextView;
 import com.valdatra.R;
@@ -450,8 +451,10 @@ public class EventsListActivity extends Activity {
 					Log.d("adapter", eventlist.toString());
 				}
 			} catch (Exception e) {
-				// Parse and cast errors end here and are only logged; the user sees no message.
+				// Parse and cast errors, and an empty result after a network failure, end here and
+				// are shown to the user.
 				Log.d("exception", e.toString());
+				Toast.makeText(EventsListActivity.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valdatra.MyTextView;
 import com.valdatra.R;
@@ -375,7 +376,7 @@ public class RegisterActivity extends Activity {
 
 				} catch (Exception e) {
 					// On any network failure, result stays "". onPostExecute then gets a parse
-					// exception, which is logged, so no dialog appears.
+					// exception and shows an error toast; no dialog appears.
 					return null;
 				}
 				String line = null;
@@ -442,6 +443,7 @@ public class RegisterActivity extends Activity {
 			}catch(Exception e)
 			{
 				Log.d("exception",e.toString());
+				Toast.makeText(RegisterActivity.this, "Some Error Occured...", Toast.LENGTH_SHORT).show();
 			}
 
 		}
