@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +187,7 @@ public class JuiceTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void anEditedJuiceWithAPickedImageIsSavedAndShownOnReturn() throws Exception {
 		ActivityController<TypeActivity> juice = Robolectric.buildActivity(TypeActivity.class, juice("1", "1")).setup();
 		Host.waitFor(() -> text(juice.get(), R.id.typenametxt).equals("Strawberry Fields"));
@@ -197,7 +199,7 @@ public class JuiceTest {
 		type(edit, R.id.editbrandvideoreview2, "http://video.example/second");
 		edit.findViewById(R.id.clickhere).performClick();
 		Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
-		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, Host.photo(gallery));
+		shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, Host.document());
 		edit.findViewById(R.id.adddetail_button).performClick();
 		Host.waitFor(edit::isFinishing);
 		juice.restart().start().resume();
@@ -266,10 +268,14 @@ public class JuiceTest {
 		assertTrue(!Host.dialog().isShowing());
 	}
 
-	@Test
-	public void aFlavoursPhotoMayBeADocumentAndAFailedCaptureLeavesTheFormAsItWas() throws Exception {
-		Activity details = Robolectric.buildActivity(AddDetails.class, new Intent().putExtra("brandid", "1")
+	static Activity flavourForm() {
+		return Robolectric.buildActivity(AddDetails.class, new Intent().putExtra("brandid", "1")
 				.putExtra("page", "addjuicetype")).setup().get();
+	}
+
+	@Test
+	public void aFailedCaptureLeavesTheFlavourFormAsItWas() throws Exception {
+		Activity details = flavourForm();
 		details.findViewById(R.id.addphoto).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btncamera).performClick();
@@ -277,6 +283,13 @@ public class JuiceTest {
 		shadowOf(details).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		assertEquals("Some Error Occured...", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, details.findViewById(R.id.brandimg).getVisibility());
+	}
+
+	/** A gallery pick with no file path still gives the flavour its photo (real decoding, as on a device). */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFlavoursPhotoMayBeADocument() throws Exception {
+		Activity details = flavourForm();
 		details.findViewById(R.id.addphoto).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.btngallery).performClick();
