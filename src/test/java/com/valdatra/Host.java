@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.valdatra.util1.Contact;
 
@@ -255,6 +256,15 @@ public class Host {
 				found.add(place);
 			}
 			return found;
+		}
+	}
+
+	/** No closed screen's banner refresh runs on: nothing logs "adShow" (every 15 s) for 16 s. */
+	public static void noAdRefresh() {
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		if (!ShadowLog.getLogsForTag("adShow").isEmpty()) {
+			throw new AssertionError("the banner refresh runs on");
 		}
 	}
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,7 +24,6 @@ import com.valdatra.buildguide.BuildGuide;
 import com.valdatra.juicefinder.JuiceFinderByFlavour;
 import com.valdatra.juicefinder.JuiceFinderSelection;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,9 +117,7 @@ public class JuiceTest {
 		tapRow(flavours, R.id.listtypesjuice, 1);
 		assertEquals("1", Host.follow().getIntent().getStringExtra("typeidd"));
 		screen.pause().stop().destroy();
-		ShadowLog.clear();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
+		Host.noAdRefresh();
 	}
 
 	@Test
@@ -246,9 +241,7 @@ public class JuiceTest {
 		tapRow(finder.get(), R.id.listjuicess, 0);
 		assertEquals("4", Host.follow().getIntent().getStringExtra("typeidd"));
 		finder.pause().stop().destroy();
-		ShadowLog.clear();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
+		Host.noAdRefresh();
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import com.valdatra.toptenjuice.TopTenJuiceItemsBean;
 import com.valdatra.util1.Contact;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 /** The lists area: each job from the menu against the stand-in's seed (stubs/backend/lists.txt). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +82,6 @@ public class ListsTest {
 	static void close(ActivityController<? extends Activity> screen) {
 		screen.get().finish();
 		screen.pause().stop().destroy();
-	}
-
-	/** No closed screen's ad refresh runs on (it logs "adShow" every 15 s). */
-	static void noAdRefresh() {
-		ShadowLog.clear();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
 	}
 
 	static ListView rows(Activity screen, int id, int count) throws Exception {
@@ -144,7 +134,7 @@ public class ListsTest {
 			opens(tap(list, 0), (Class<?>) c[2], (String) c[3], (String) c[4]);
 			close(wish);
 		}
-		noAdRefresh();
+		Host.noAdRefresh();
 	}
 
 	@Test
@@ -174,7 +164,7 @@ public class ListsTest {
 				.startsWith("No result found"));
 		close(notes);
 		close(after);
-		noAdRefresh();
+		Host.noAdRefresh();
 	}
 
 	/** The activity of an intent, or (with null) the one the app started last. */
@@ -208,7 +198,7 @@ public class ListsTest {
 		reloadFails(reviews);
 		opens(tap(list, 0), TypeActivity.class, "typeidd", "3");
 		close(reviews);
-		noAdRefresh();
+		Host.noAdRefresh();
 	}
 
 	/** A reload that finds no atomizer reviews keeps the rows shown, and they still open. */
@@ -248,7 +238,7 @@ public class ListsTest {
 		reloadFails(top);
 		opens(tap(list, 0), TypeActivity.class, "typeidd", "3");
 		close(top);
-		noAdRefresh();
+		Host.noAdRefresh();
 	}
 
 	@Test
@@ -299,6 +289,6 @@ public class ListsTest {
 		favs.findViewById(R.id.textedit).performClick();
 		assertFalse(row(list, 0).findViewById(R.id.atomdel).getVisibility() == View.VISIBLE);
 		close(screen);
-		noAdRefresh();
+		Host.noAdRefresh();
 	}
 }

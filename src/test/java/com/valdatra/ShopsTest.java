@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shops: the map and its search, directions, preferred shops, store detail, find near me. */
@@ -99,9 +98,7 @@ public class ShopsTest {
 	/** Destroys the screen, left without Back, and checks that its 15 s banner refresh fetches no more. */
 	static void destroyStopsTheAdRefresh(Activity screen) {
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
-		ShadowLog.clear();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-		assertTrue(ShadowLog.getLogsForTag("adShow").isEmpty());
+		Host.noAdRefresh();
 	}
 
 	static void clickRow(ListView list, int row) {

@@ -394,8 +394,6 @@ public class AddAtomizerBrand extends Activity{
                      // Success is judged only by this exact message text, ignoring case.
                      if(jsonObj.getString("message").equalsIgnoreCase("Successfully add atomizer brand"))
                      {
-                    	 pDialog.dismiss();
-                         
                     	 // The id and name come from the server reply, not from the form.
                     	 String brandid = jsonObj.getString("brand_id");
                     	 String brandname = jsonObj.getString("brand_name");
@@ -411,7 +409,6 @@ public class AddAtomizerBrand extends Activity{
                      }
                      else
                      {
-                    	 pDialog.dismiss();
                     	 Toast.makeText(AddAtomizerBrand.this, "Juice brand not added. Please try again.", 2000).show();
                      }
             }

@@ -408,8 +408,6 @@ public class AddModBrand extends Activity
 				// case-insensitively.
 				if(jsonObj.getString("message").equalsIgnoreCase("Successfully add mod brand"))
 				{
-					pDialog.dismiss();
-
 					// brand_id and brand_name from the reply are passed to the next screen.
 					String brandid=jsonObj.getString("brand_id");
 					String brandname=jsonObj.getString("brand_name");
@@ -426,7 +424,6 @@ public class AddModBrand extends Activity
 				}
 				else
 				{
-					pDialog.dismiss();
 					Toast.makeText(AddModBrand.this, "Juice brand not added. Please try again." , 2000).show();
 				}	
 			}
