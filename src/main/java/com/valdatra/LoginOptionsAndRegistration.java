@@ -21,7 +21,7 @@ public class LoginOptionsAndRegistration extends Activity {
 		setContentView(R.layout.login_options);
 		obj = this;
 
-		final SharedPreferences prefs = getSharedPreferences("ValdaTra", 0);
+		final SharedPreferences prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		findViewById(R.id.emaillogin).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -96,8 +96,8 @@ public class LoginScreen extends Activity implements OnClickListener {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-		// Mode 0 is MODE_PRIVATE. Missing keys read back as 0 or "".
-		prefs = getSharedPreferences("ValdaTra", 0);
+		// Missing keys read back as 0 or "".
+		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		screenWidth = prefs.getInt("width", 0);
 		screenHeight = prefs.getInt("height", 0);
 		logintype = prefs.getString("logintypee", "");
@@ -302,7 +302,7 @@ public class LoginScreen extends Activity implements OnClickListener {
 	 */
 	protected boolean sendRegistrationIdToBackend() {
 
-		SharedPreferences prefs = getSharedPreferences("ValdaTra", 0);
+		SharedPreferences prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		String registraionID = regid;
 		Log.e("redId", registraionID);
 		return true;

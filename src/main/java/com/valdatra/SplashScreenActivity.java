@@ -22,7 +22,7 @@ public class SplashScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 
-		final SharedPreferences prefs = getSharedPreferences("ValdaTra", 0);
+		final SharedPreferences prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		prefs.edit().putInt("width", metrics.widthPixels)
 				.putInt("height", metrics.heightPixels).commit();
