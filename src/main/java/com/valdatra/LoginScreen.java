@@ -67,7 +67,7 @@ public class LoginScreen extends Activity implements OnClickListener {
 	/** Holds the login delayed for the device registration, so Back can drop it. */
 	Handler loginHandler = new Handler();
 	int count = 1;
-	String logintype, devicetoekns;
+	String logintype, devicetokens;
 	String fbg_fstname, fbg_email, mailid;
 
 	GoogleCloudMessaging gcm;
@@ -101,7 +101,7 @@ public class LoginScreen extends Activity implements OnClickListener {
 		screenWidth = prefs.getInt("width", 0);
 		screenHeight = prefs.getInt("height", 0);
 		logintype = prefs.getString("logintypee", "");
-		devicetoekns = prefs.getString("deviceid", "");
+		devicetokens = prefs.getString("deviceid", "");
 
 		forgetpassword.setOnClickListener(new OnClickListener() {
 			@Override
@@ -446,11 +446,11 @@ public class LoginScreen extends Activity implements OnClickListener {
 				// missing or malformed.
 				pDialog.dismiss();
 				JSONObject jsonObject = new JSONObject(result);
-				String userId = jsonObject.getString("message");
-				Log.i("useriddsss....", userId);
+				String message = jsonObject.getString("message");
+				Log.i("useriddsss....", message);
 				// Only this exact message, ignoring case, counts as success. Any other message
 				// shows the not-found text.
-				if (userId.equalsIgnoreCase("send password successfully")) {
+				if (message.equalsIgnoreCase("send password successfully")) {
 					dialogBox = new Dialog(LoginScreen.this,
 							android.R.style.Theme_Translucent_NoTitleBar);
 					dialogBox.setContentView(R.layout.add_detail_dialog);
