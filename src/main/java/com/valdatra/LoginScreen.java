@@ -303,8 +303,7 @@ public class LoginScreen extends Activity implements OnClickListener {
 	protected boolean sendRegistrationIdToBackend() {
 
 		SharedPreferences prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
-		String registraionID = regid;
-		Log.e("redId", registraionID);
+		Log.e("redId", regid);
 		return true;
 
 	}
