@@ -7,9 +7,6 @@ public class UrlEncoder {
 
 	public static String UrlEncode(String urldata)
 	{
-		String urlstring = urldata;
-		String newthree = urlstring.replaceAll("\\/", "/").replace(" ", "%20");
-		
-		return newthree;
+		return urldata.replaceAll("\\/", "/").replace(" ", "%20");
 	}
 }
