@@ -30,8 +30,7 @@ public class MyShrinkableTextView extends TextView {
 	public void init() {
 		Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
 				"fonts/futura.ttf");
-		// Style 1 is Typeface.BOLD.
-		setTypeface(tf, 1);
+		setTypeface(tf, Typeface.BOLD);
 	}
 
 	public void setFitTextToBox(Boolean fit) {
