@@ -64,7 +64,7 @@ public class MyShrinkableTextView extends TextView {
 
 		if (stringWidth > width) {
 
-			float percent = (float) (width / stringWidth);
+			float percent = width / stringWidth;
 
 			percent = (float) (percent - 0.05);
 
