@@ -117,10 +117,10 @@ public class MenuOption extends Activity{
 			
 			try
 			{
-			 // Mode 0 is Context.MODE_PRIVATE. The file name "ValdaTra" and the key names must
+			 // The file name "ValdaTra" and the key names must
 			 // match wherever these values are written, or the defaults below are returned
 			 // instead.
-			 prefs = getSharedPreferences("ValdaTra", 0);
+			 prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 			 // A missing key yields the default given. For example, width and height both come
 			 // back as 0 if they were never stored.
 			 w = prefs.getInt("width", 0);
