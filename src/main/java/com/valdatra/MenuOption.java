@@ -2151,11 +2151,11 @@ public class MenuOption extends Activity{
 								@Override
 								public void onClick(View arg0) {
 									// Cancel is the only popup button that calls
-									// ChangeAfterDissmiss. The mail, Facebook and Twitter buttons
+									// ChangeAfterDismiss. The mail, Facebook and Twitter buttons
 									// dismiss without it, and so does Back, which a focusable
 									// popup also answers.
 									mpopup.dismiss(); 
-									ChangeAfterDissmiss();
+									ChangeAfterDismiss();
 								}
 							});
 						//=================================================
@@ -2517,7 +2517,7 @@ public class MenuOption extends Activity{
 	 * Same body as onResume and has to stay in step with it. Lets callers restore the idle look
 	 * without a lifecycle event, for example once something shown over the menu is dismissed.
 	 */
-	public void ChangeAfterDissmiss()
+	public void ChangeAfterDismiss()
 	{
 		homeimg.setBackgroundResource(R.drawable.home);
 		homelyt.setBackgroundColor(Color.parseColor("#ffffff"));
