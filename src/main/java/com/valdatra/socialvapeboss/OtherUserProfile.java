@@ -440,7 +440,7 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 		imglocalshop.setImageResource(R.drawable.local_shop_inactive);
 		imgmore.setImageResource(R.drawable.more_inactive);
 
-		sp = getSharedPreferences("ValdaTra", 0);
+		sp = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 
 		loginId = sp.getString("userid", "");
 		// The viewed user comes from the "user_id" extra on every resume and is null if the extra

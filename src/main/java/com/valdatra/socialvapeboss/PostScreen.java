@@ -1211,7 +1211,7 @@ public class PostScreen extends Activity implements
 				finish();
 
 			} else
-				Toast.makeText(PostScreen.this, "Error occured...", 0).show();
+				Toast.makeText(PostScreen.this, "Error occured...", Toast.LENGTH_SHORT).show();
 		}
 
 	}
