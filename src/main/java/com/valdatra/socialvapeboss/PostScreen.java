@@ -439,7 +439,7 @@ public class PostScreen extends Activity implements
 			// "@" + user_name appears in the comment. Two matches with ids 7 and 12 give "7,12":
 			// the leading comma is stripped after the first append.
 			for (int i = 0; i < tempList.size(); i++) {
-				String username = (String) tempList.get(i).get("user_name");
+				String username = tempList.get(i).get("user_name");
 				if (comment_txt.getText().toString().contains("@" + username)) {
 					String tempstr = tempList.get(i).get("follow_user_id");
 					if (!("," + str + ",").contains("," + tempstr + ",")) {
