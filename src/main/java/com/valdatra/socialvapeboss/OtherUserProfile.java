@@ -70,7 +70,7 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 	ProgressDialog pd;
 	int page = 1;
 	SharedPreferences sp;
-	Parcelable scrollStatee;
+	Parcelable gridState;
 	/** The posts the grid shows; a cell tap reads its post here. */
 	ArrayList<HashMap<String, String>> posts = new ArrayList<HashMap<String, String>>();
 
@@ -255,7 +255,7 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 			mGridView.getLoadingLayoutProxy().setReleaseLabel(
 					"Load More Images");
 			// Takes an initial grid state so the first restore after a load has a value to apply.
-			scrollStatee = mGridView.getRefreshableView()
+			gridState = mGridView.getRefreshableView()
 					.onSaveInstanceState();
 
 			mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -264,7 +264,7 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
 					// Remember the grid position so it can be restored after a reload
-					scrollStatee = mGridView.getRefreshableView()
+					gridState = mGridView.getRefreshableView()
 							.onSaveInstanceState();
 
 				}
@@ -658,7 +658,7 @@ public class OtherUserProfile extends Activity implements View.OnClickListener {
 				// Restores the grid position saved by the scroll listener. Without it, every page
 				// load would rebuild the adapter and jump back to the top.
 				mGridView.getRefreshableView()
-				.onRestoreInstanceState(scrollStatee);
+				.onRestoreInstanceState(gridState);
 
 			}
 		}

@@ -66,7 +66,7 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 	static final int MENU_SET_MODE = 0;
 	int page=1;
 	PullToRefreshGridView mGridView;
-	Parcelable scrollStatee;
+	Parcelable gridState;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 			mGridView.getLoadingLayoutProxy().setReleaseLabel("Load More Images");
 			// Captured before any adapter is set and refreshed on each scroll-state change, so
 			// each reload can put the grid back where the user left it.
-			scrollStatee = mGridView.getRefreshableView().onSaveInstanceState();
+			gridState = mGridView.getRefreshableView().onSaveInstanceState();
 			feedlyt = (LinearLayout)findViewById(R.id.feedlyt);
 			databaselyt = (LinearLayout)findViewById(R.id.databaselyt);
 			postlyt = (LinearLayout)findViewById(R.id.postlyt);
@@ -133,7 +133,7 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 			mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
-					scrollStatee = mGridView.getRefreshableView().onSaveInstanceState();
+					gridState = mGridView.getRefreshableView().onSaveInstanceState();
 				}
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem,
@@ -401,10 +401,10 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 				}catch(Exception ex){}
 				
 				// A new adapter is built on every load, which resets the grid to the top;
-				// restoring scrollStatee straight after puts the last saved position back. It holds a
+				// restoring gridState straight after puts the last saved position back. It holds a
 				// copy, as the next load changes the global list off the UI thread.
 				mGridView.setAdapter(new CustomAdapter(UsersProfileScreen.this,new ArrayList<HashMap<String, String>>(global.getMyprofileposts())));
-				mGridView.getRefreshableView().onRestoreInstanceState(scrollStatee);
+				mGridView.getRefreshableView().onRestoreInstanceState(gridState);
 
 			} 
 		}
