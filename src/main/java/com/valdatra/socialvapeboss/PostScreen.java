@@ -394,16 +394,16 @@ public class PostScreen extends Activity implements
 				Log.e("tag ", ""
 						+ (String) ((HashMap) followers_list.getItemAtPosition(position))
 								.get("user_name"));
-				String ok1 = (String) ((HashMap) followers_list.getItemAtPosition(position))
+				String chosenName = (String) ((HashMap) followers_list.getItemAtPosition(position))
 						.get("user_name");
 				StringBuilder builder = new StringBuilder(commentText);
 				int indx = onItemString.lastIndexOf("@");
 				// Everything after the last "@" is replaced by the chosen user_name, so "hi @jo"
 				// becomes "hi @john". With no "@", indx is -1 and the whole text becomes the name.
-				String cso = builder.replace(indx + 1, commentText.length(), ok1) + "";
-				comment_txt.setText(cso);
+				String newComment = builder.replace(indx + 1, commentText.length(), chosenName) + "";
+				comment_txt.setText(newComment);
 				// Puts the cursor at the end so typing continues after the inserted name.
-				comment_txt.setSelection(cso.length());
+				comment_txt.setSelection(newComment.length());
 				Log.e("arr size Global Followers", "" + global.getFollowing().size());
 				followers_list.setAdapter(new CustomAdapter(PostScreen.this, global
 						.getFollowing()));
@@ -751,12 +751,12 @@ public class PostScreen extends Activity implements
 				String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				// The duration metadata is in milliseconds, and integer division gives whole
 				// seconds. 15999 ms becomes 15, so a 15.9 s clip is not trimmed.
-				long timeInmillisec = Long.parseLong( time ) / 1000;
-				Log.e("test","video duration: "+ timeInmillisec);
+				long timeInSec = Long.parseLong( time ) / 1000;
+				Log.e("test","video duration: "+ timeInSec);
 
 				// only the first 15 seconds of a longer video are kept
 				int duration = 15;
-				if (timeInmillisec>duration){
+				if (timeInSec>duration){
 					String resultPath = TrimVideoUtils.doTrim(videorealpath, 0, duration);
 					// From here on uriVideo is a file URI for the trimmed copy, so
 					// processVideoFile and the share step read the trimmed video rather than the
@@ -921,11 +921,11 @@ public class PostScreen extends Activity implements
 
 			cursor.moveToFirst();
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-			int imagename = cursor.getInt(column_index);
+			int videoId = cursor.getInt(column_index);
 			Log.i("path", uriVideo.toString());
 
 			Bitmap image1 = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(),
-					imagename, MediaStore.Video.Thumbnails.MICRO_KIND, new BitmapFactory.Options());
+					videoId, MediaStore.Video.Thumbnails.MICRO_KIND, new BitmapFactory.Options());
 
 			Matrix matrix = new Matrix();
 			// The thumbnail is always turned 90 degrees, whatever the video's orientation, and is
