@@ -219,9 +219,9 @@ public class Following extends Activity {
 		ArrayList<HashMap<String, String>> following_list = new ArrayList<HashMap<String, String>>();
 		LayoutInflater mInflater;
 
-		public CustomAdapter(Context mContext, ArrayList<HashMap<String, String>> followers) {
+		public CustomAdapter(Context mContext, ArrayList<HashMap<String, String>> following) {
 			c = mContext;
-			this.following_list = followers;
+			this.following_list = following;
 			mInflater = LayoutInflater.from(mContext);
 		}
 

@@ -1252,11 +1252,11 @@ public class PostScreen extends Activity implements
 		ArrayList<HashMap<String, String>> following_list = new ArrayList<HashMap<String, String>>();
 		LayoutInflater mInflater;
 
-		public CustomAdapter(Context mContext, ArrayList<HashMap<String, String>> followers) {
+		public CustomAdapter(Context mContext, ArrayList<HashMap<String, String>> following) {
 			c = mContext;
 			// Keeps the caller's list object, not a copy, so later changes to that list show up on
 			// the next redraw.
-			following_list = followers;
+			following_list = following;
 			mInflater = LayoutInflater.from(mContext);
 		}
 
