@@ -663,9 +663,8 @@ public class PostScreen extends Activity implements
 				ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality value 100 has no effect on the output.
 				global.getBmp().compress(Bitmap.CompressFormat.PNG, 100, full_stream);
-				byte[] full_bytes = full_stream.toByteArray();
 
-				Image = Base64.encodeBytes(full_bytes);
+				Image = Base64.encodeBytes(full_stream.toByteArray());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -909,8 +908,7 @@ public class PostScreen extends Activity implements
 			ee.printStackTrace();
 		}
 		try {
-			byte[] ba = bos.toByteArray();
-			video_base64 = Base64.encodeBytes(ba);
+			video_base64 = Base64.encodeBytes(bos.toByteArray());
 			// Image is set before the thumbnail steps, so a failure in the thumbnail part below
 			// still leaves the video ready to post.
 			Image = video_base64;
@@ -938,8 +936,7 @@ public class PostScreen extends Activity implements
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			adjustedBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
 
-			byte[] byteArray = baos.toByteArray();
-			videoimage_base64 = Base64.encodeBytes(byteArray);
+			videoimage_base64 = Base64.encodeBytes(baos.toByteArray());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1183,9 +1180,7 @@ public class PostScreen extends Activity implements
 							Intent shareIntent = new Intent(Intent.ACTION_SEND);
 							shareIntent.setType("image/*");
 
-							File media = new File(croppath);
-							Uri uriPhoto = Uri.fromFile(media);
-							shareIntent.putExtra(Intent.EXTRA_STREAM, uriPhoto);
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(croppath)));
 							shareIntent.putExtra(Intent.EXTRA_TEXT, comment
 									+ "\n\nposted via @example_app");
 							shareIntent.setPackage("com.instagram.android");

@@ -506,8 +506,7 @@ public class UsersProfileScreen extends Activity implements View.OnClickListener
 						// "post_thumbnail".
 						final String mUrl=list_posts.get(position).get("image");
 						Log.e("mURL",mUrl);
-						Uri vidUri = Uri.parse(mUrl);
-						holder1.videoview.setVideoURI(vidUri);
+						holder1.videoview.setVideoURI(Uri.parse(mUrl));
 						holder1.videoview.start();
 						holder1.videoview.setVisibility(View.VISIBLE);
 
