@@ -146,8 +146,7 @@ public class EventDetailActivity extends Activity {
 					Intent i = new Intent(EventDetailActivity.this,
 							RegisterActivity.class);
 					i.putExtra("event_id", event_id);
-					String event_status = item.event_status;
-					i.putExtra("event_status", event_status);
+					i.putExtra("event_status", item.event_status);
 					startActivity(i);
 				} else {
 					// Any status other than exactly "Closed" or "Open" is treated as not yet open.
@@ -495,8 +494,7 @@ public class EventDetailActivity extends Activity {
 								SimpleDateFormat m = new SimpleDateFormat(
 										"MMMM d");
 
-								String mm = m.format(d);
-								e_regDate.setText(mm + " " + item.event_regtime );
+								e_regDate.setText(m.format(d) + " " + item.event_regtime );
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}

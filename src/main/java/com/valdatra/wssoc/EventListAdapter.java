@@ -44,9 +44,7 @@ public class EventListAdapter extends ArrayAdapter<String> {
 		// Recycles rows. If a date is missing or fails to parse, the row shows no day or month
 		// rather than those of the recycled view.
 		if (view == null) {
-			LayoutInflater vi;
-			vi = LayoutInflater.from(context);
-			view = vi.inflate(R.layout.event_item, null);
+			view = LayoutInflater.from(context).inflate(R.layout.event_item, null);
 		}
 
 		Event item = events.get(position);

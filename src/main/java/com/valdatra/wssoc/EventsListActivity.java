@@ -105,9 +105,7 @@ public class EventsListActivity extends Activity {
 						EventDetailActivity.class);
 				// eventlist is only assigned in the same step that installs the adapter, so a
 				// clicked position always indexes the list the adapter shows.
-				String event_id = eventlist.get(position).event_id;
-
-				i.putExtra("event_id", event_id);
+				i.putExtra("event_id", eventlist.get(position).event_id);
 
 				startActivity(i);
 			}
