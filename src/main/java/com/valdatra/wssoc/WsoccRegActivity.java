@@ -26,7 +26,7 @@ public class WsoccRegActivity extends Activity {
 
 	LinearLayout feedlyt, databaselyt, postlyt, localshopslyt, morelyt;
 	MyTextView feedtxt, databasetxt, posttxt, localshopstxt, moretxt;
-	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore,imgRegister,imgMore;
+	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore,imgRegister,imgMoreInfo;
 	SharedPreferences prefs;
 	String userId = "";
 
@@ -63,7 +63,7 @@ public class WsoccRegActivity extends Activity {
 		imgmore.setImageResource(R.drawable.more_active);
 
 		imgRegister = (ImageView) findViewById(R.id.regEventImg);
-		imgMore = (ImageView) findViewById(R.id.moreImg);
+		imgMoreInfo = (ImageView) findViewById(R.id.moreImg);
 		
 		// Must run after every findViewById above, because the listeners use those fields and a
 		// field not yet assigned is still null.
@@ -77,7 +77,7 @@ public class WsoccRegActivity extends Activity {
 	 */
 	void listener() {
 
-		imgMore.setOnClickListener(new OnClickListener() {
+		imgMoreInfo.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
