@@ -119,7 +119,7 @@ public class LocalVapeShops extends FragmentActivity implements
 	double latitude1 = 0;
 	double longitude1 = 0;
 	ImageLoader imgload;
-	ArrayList<PrefferedShopsItemsBean> arraylistmodstypes;
+	ArrayList<PrefferedShopsItemsBean> shops;
 	/**
 	 * Store id of the marker whose info window was drawn last, or null after a click.
 	 */
@@ -413,16 +413,16 @@ public class LocalVapeShops extends FragmentActivity implements
 		sb.append("location=" + latitude1 + "," + longitude1);
 		sb.append("&rankby=distance");
 		String sName = "Vapor Shop";
-		String typpre = "";
+		String keyword = "";
 		try {
 			// URL-encoded, so "Vapor Shop" becomes "Vapor+Shop" in the query.
-			typpre = URLEncoder.encode(sName, "UTF-8");
+			keyword = URLEncoder.encode(sName, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 
 		}
 		sb.append("&sensor=false");
 		sb.append("&key=" + "YOUR_GOOGLE_PLACES_API_KEY");
-		sb.append("&keyword=" + typpre);
+		sb.append("&keyword=" + keyword);
 
 		Log.i("location juices.....", sb.toString());
 		PlacesTask placesTask = new PlacesTask();
@@ -594,13 +594,13 @@ public class LocalVapeShops extends FragmentActivity implements
 														R.layout.mapinfowindow,
 														null);
 
-												TextView tvLat = (TextView) v
+												TextView tvTitle = (TextView) v
 														.findViewById(R.id.titless);
-												TextView tvLng = (TextView) v
+												TextView tvSnippet = (TextView) v
 														.findViewById(R.id.snippetss);
 
-												tvLat.setText(marker.getTitle());
-												tvLng.setText(marker.getSnippet());
+												tvTitle.setText(marker.getTitle());
+												tvSnippet.setText(marker.getSnippet());
 
 												TextView im = (TextView) v
 														.findViewById(R.id.ratings);
@@ -983,7 +983,7 @@ public class LocalVapeShops extends FragmentActivity implements
 
 				// The list is rebuilt on each run. A field missing from the JSON is left unset on
 				// the bean rather than failing the whole store.
-				arraylistmodstypes = new ArrayList<PrefferedShopsItemsBean>();
+				shops = new ArrayList<PrefferedShopsItemsBean>();
 				JSONObject jo1 = new JSONObject(result);
 				// stores_detail is read as a string and then parsed again, so the server may send
 				// it either as an array or as a string containing one.
@@ -1063,34 +1063,34 @@ public class LocalVapeShops extends FragmentActivity implements
 					if (jo2.has("average")) {
 						jb.setAverage(jo2.getString("average"));
 					}
-					arraylistmodstypes.add(jb);
+					shops.add(jb);
 
 				}
 
-				for (int i = 0; i < arraylistmodstypes.size(); i++) {
-					PrefferedShopsItemsBean jb = arraylistmodstypes.get(i);
+				for (int i = 0; i < shops.size(); i++) {
+					PrefferedShopsItemsBean jb = shops.get(i);
 					// location is expected as "lat,lng", for example "40.71,-74.00", which gives
 					// 40.71 and -74.00. A store with a missing or malformed location throws here,
 					// and the outer catch then ends the loop, so later stores get no marker.
 					String latlong = jb.getLocation().toString();
 					String[] latslongs = latlong.split(",");
-					String first = jb.getName();
-					String second = jb.getId();
+					String name = jb.getName();
+					String id = jb.getId();
 					String average = jb.getAverage();
 					double lati = Double.parseDouble(latslongs[0]);
-					double longLat = Double.parseDouble(latslongs[1]);
+					double longi = Double.parseDouble(latslongs[1]);
 
-					Log.i("latlang......", lati + "    " + longLat);
+					Log.i("latlang......", lati + "    " + longi);
 					MarkerOptions markerOptions = new MarkerOptions();
-					LatLng l = new LatLng(lati, longLat);
+					LatLng l = new LatLng(lati, longi);
 
 					// Own stores carry their snippet as "id=average", for example "42=3.5". The
 					// info window splits it back on "=", so an id or average that itself contains
 					// "=" would shift the parts.
 					googleMap.addMarker(markerOptions
 							.position(l)
-							.title(first)
-							.snippet(second + "=" + average)
+							.title(name)
+							.snippet(id + "=" + average)
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.drawable.location_pin)));
 
@@ -1123,10 +1123,10 @@ public class LocalVapeShops extends FragmentActivity implements
 																		R.layout.mapinfowindow,
 																		null);
 
-														TextView tvLat = (TextView) v
+														TextView tvTitle = (TextView) v
 																.findViewById(R.id.titless);
 
-														tvLat.setText(marker
+														tvTitle.setText(marker
 																.getTitle());
 
 														TextView im = (TextView) v
@@ -1262,15 +1262,15 @@ public class LocalVapeShops extends FragmentActivity implements
 			sb.append("location=" + mLatitude + "," + mLongitude);
 			sb.append("&rankby=distance");
 			String sName = "Vapor Shop";
-			String typpre = "";
+			String keyword = "";
 			try {
-				typpre = URLEncoder.encode(sName, "UTF-8");
+				keyword = URLEncoder.encode(sName, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 
 			}
 			sb.append("&sensor=false");
 			sb.append("&key=" + "YOUR_GOOGLE_PLACES_API_KEY");
-			sb.append("&keyword=" + typpre);
+			sb.append("&keyword=" + keyword);
 
 			Log.i("location juices.....", sb.toString());
 			PlacesTask placesTask = new PlacesTask();

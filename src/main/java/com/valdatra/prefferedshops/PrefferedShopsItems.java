@@ -52,7 +52,7 @@ public class PrefferedShopsItems extends Activity {
 	LinearLayout feedlyt, databaselyt, postlyt, localshopslyt, morelyt;
 	TextView feedtxt, databasetxt, posttxt, localshopstxt, moretxt;
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
-	ArrayList<PrefferedShopsItemsBean> arraylistmodstypes;
+	ArrayList<PrefferedShopsItemsBean> shops;
 	ListView list;
 	Dialog dialogBox;
 
@@ -87,8 +87,8 @@ public class PrefferedShopsItems extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				// pos indexes arraylistmodstypes, the list handed to the adapter.
-				PrefferedShopsItemsBean bean = arraylistmodstypes.get(pos);
+				// pos indexes shops, the list handed to the adapter.
+				PrefferedShopsItemsBean bean = shops.get(pos);
 				Intent ii = new Intent(PrefferedShopsItems.this,
 						PreferredShopsItemsDescription.class);
 				ii.putExtra("storeidd", bean.getId());
@@ -289,17 +289,17 @@ public class PrefferedShopsItems extends Activity {
 		protected void onPostExecute(Void unused) {
 			try {
 				pDialog.dismiss();
-				arraylistmodstypes = new ArrayList<PrefferedShopsItemsBean>();
+				shops = new ArrayList<PrefferedShopsItemsBean>();
 
 				// As on the map screen, stores_detail may be an array or a string holding one.
 				JSONObject jo1 = new JSONObject(result);
 				JSONArray ja11 = new JSONArray(jo1.getString("stores_detail"));
 				for (int i = 0; i < ja11.length(); i++) {
-					arraylistmodstypes.add(PrefferedShopsItemsBean
+					shops.add(PrefferedShopsItemsBean
 							.parse((JSONObject) ja11.get(i)));
 				}
 
-				if (arraylistmodstypes.size() == 0) {
+				if (shops.size() == 0) {
 					dialogBox = new Dialog(PrefferedShopsItems.this,
 							android.R.style.Theme_Translucent_NoTitleBar);
 					dialogBox.setContentView(R.layout.add_detail_dialog);
@@ -317,7 +317,7 @@ public class PrefferedShopsItems extends Activity {
 					dialogBox.show();
 				} else {
 					PrefferedShopsListAdapter adapter = new PrefferedShopsListAdapter(
-							PrefferedShopsItems.this, arraylistmodstypes);
+							PrefferedShopsItems.this, shops);
 					list.setAdapter(adapter);
 				}
 			} catch (Exception e) {
