@@ -1228,7 +1228,7 @@ public class LocalVapeShops extends FragmentActivity implements
 			}
 
 			for (int i = 0; addresses != null && i < addresses.size(); i++) {
-				Address address = (Address) addresses.get(i);
+				Address address = addresses.get(i);
 
 				LatLng latLng = new LatLng(address.getLatitude(),
 						address.getLongitude());
