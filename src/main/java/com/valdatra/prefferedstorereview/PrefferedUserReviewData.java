@@ -270,7 +270,7 @@ public class PrefferedUserReviewData extends Activity implements
 
 			// configure Flurry
 			FlurryAgent.setLogEnabled(true);
-			FlurryAgent.setLogLevel(3);
+			FlurryAgent.setLogLevel(Log.DEBUG);
 			FlurryAds.setAdListener(this);
 			FlurryAds.fetchAd(mContext, adSpace, mBanner,
 					FlurryAdSize.BANNER_BOTTOM);
