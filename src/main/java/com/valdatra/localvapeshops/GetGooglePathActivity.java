@@ -168,9 +168,8 @@ public class GetGooglePathActivity extends FragmentActivity implements
 		Log.d("", startpoint + "-----------" + endpoint);
 		
 		// ------------------------Getting Google map from fragment----------------------------------------------
-		SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager()
-				.findFragmentById(R.id.map);
-		googleMap = fm.getMap();
+		googleMap = ((SupportMapFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
 		googleMap.setMyLocationEnabled(true);
 		MarkerOptions options = new MarkerOptions();
 		options.position(startpoint);
@@ -179,9 +178,7 @@ public class GetGooglePathActivity extends FragmentActivity implements
 
 		// The route is fetched and parsed on two chained background tasks, so the line appears
 		// after the camera move and markers below have already run.
-		String url = getMapsApiDirectionsUrl();
-		ReadTask downloadTask = new ReadTask();
-		downloadTask.execute(url);
+		new ReadTask().execute(getMapsApiDirectionsUrl());
 
 		// Zoom 11 centres on the current location only. The destination can fall outside the view
 		// when it is far away.
@@ -391,11 +388,10 @@ public class GetGooglePathActivity extends FragmentActivity implements
 	 * exponent form, such as 1.0E-4.
 	 */
 	private String getMapsApiDirectionsUrl() {
-		String url = Contact.Maps_Url + "directions/json?"
+		return Contact.Maps_Url + "directions/json?"
 				+ "origin=" + startpoint.latitude + "," + startpoint.longitude
 				+ "&" + "destination=" + endpoint.latitude + ","
 				+ endpoint.longitude + "&" + "sensor=false";
-		return url;
 	}
 
 	// ---------------------------Adding Marker in the google
@@ -635,8 +631,7 @@ public class GetGooglePathActivity extends FragmentActivity implements
 					        	 HttpParams httpParams = new BasicHttpParams();
 								 // Only the connection timeout is set, at 30 s; reading the
 								 // response has no limit set here.
-								 int someTimeOutValueInMillis=30000;
-								 HttpConnectionParams.setConnectionTimeout(httpParams, someTimeOutValueInMillis);
+								 HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 					            HttpClient httpclient = new DefaultHttpClient(httpParams);
 					            HttpResponse response = httpclient.execute(httppost);
 					            HttpEntity entity = response.getEntity();

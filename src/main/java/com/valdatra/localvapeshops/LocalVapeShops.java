@@ -425,8 +425,7 @@ public class LocalVapeShops extends FragmentActivity implements
 		sb.append("&keyword=" + keyword);
 
 		Log.i("location juices.....", sb.toString());
-		PlacesTask placesTask = new PlacesTask();
-		placesTask.execute(sb.toString());
+		new PlacesTask().execute(sb.toString());
 
 	}
 
@@ -648,9 +647,7 @@ public class LocalVapeShops extends FragmentActivity implements
 
 																	Log.i("location juices.....",
 																			sb.toString());
-																	PlaceDetailTask placeDetailTask = new PlaceDetailTask();
-																	placeDetailTask
-																			.execute(sb.toString());
+																	new PlaceDetailTask().execute(sb.toString());
 																}
 
 																// storeid is cleared after every click, so the next
@@ -1273,8 +1270,7 @@ public class LocalVapeShops extends FragmentActivity implements
 			sb.append("&keyword=" + keyword);
 
 			Log.i("location juices.....", sb.toString());
-			PlacesTask placesTask = new PlacesTask();
-			placesTask.execute(sb.toString());
+			new PlacesTask().execute(sb.toString());
 
 		}
 	}
