@@ -72,22 +72,22 @@ public class LatestReviewListAdapter extends ArrayAdapter<String> {
 
 	@Override
 	public int getCount() {
-		int sizee=0;
+		int count=0;
 		
-		// A type matching none of the three leaves sizee at 0, so the list shows no rows.
+		// A type matching none of the three leaves count at 0, so the list shows no rows.
 		if (type.equalsIgnoreCase("juice"))
 		{
-			sizee= js.size();
+			count= js.size();
 		}
 		if (type.equalsIgnoreCase("mods"))
 		{
-			sizee= js1.size();
+			count= js1.size();
 		}
 		if (type.equalsIgnoreCase("atomizers"))
 		{
-			sizee= js2.size();
+			count= js2.size();
 		}
-		return sizee;
+		return count;
 	}
 
 	@Override
