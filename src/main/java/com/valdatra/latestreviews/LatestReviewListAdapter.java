@@ -99,11 +99,10 @@ public class LatestReviewListAdapter extends ArrayAdapter<String> {
 	@SuppressLint("ViewHolder")
 	public View getView(int position, View view, ViewGroup parent) {
 		Log.i("Response.......another side..... ","hello this is");
-		int pos = position;
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView = inflater.inflate(R.layout.newlatestdetailslistdata,
 				null, true);
-		Log.i("Response.......another side..... ",""+pos);
+		Log.i("Response.......another side..... ",""+position);
 		TextView txtjuicename = (TextView) rowView
 				.findViewById(R.id.juicename);
 		TextView txtjuicetype = (TextView) rowView
