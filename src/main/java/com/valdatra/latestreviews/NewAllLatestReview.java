@@ -75,9 +75,9 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 	    private final String kLogTag = "FlurryAdServingAPI";
 	    private Context mContext;
 	    FrameLayout mBanner;Handler handler;ImageView adBanner;
-	ArrayList<UserReviewItemsBean> arraylistmodstypes;
-	  ArrayList<modbeanslatestreview> arraylistmodtypes;
-	  ArrayList<atombeanlatestreview> arraylistatomstypes;
+	ArrayList<UserReviewItemsBean> juicereviews;
+	  ArrayList<modbeanslatestreview> modreviews;
+	  ArrayList<atombeanlatestreview> atomreviews;
 	  String typewhich,useridds,atombrandids;
 	ListView list;
 	@Override
@@ -160,7 +160,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				// GetReview.onPostExecute, so it matches the adapter that list holds.
 				if(typewhich.equals("juice"))
 				{
-					UserReviewItemsBean jtm = arraylistmodstypes.get(position);
+					UserReviewItemsBean jtm = juicereviews.get(position);
 					String brandidd = jtm.getJuice_id();
 					String typeidd = jtm.getType_id();
 					Intent ii = new Intent(NewAllLatestReview.this,TypeActivity.class);
@@ -174,7 +174,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				// Mods pass no "typename" extra, unlike juice.
 				if(typewhich.equals("mods"))
 				{
-					modbeanslatestreview jtm = arraylistmodtypes.get(position);
+					modbeanslatestreview jtm = modreviews.get(position);
 					String brandidd = jtm.getMods_id();
 					String typeidd = jtm.getType_id();
 					Intent ii = new Intent(NewAllLatestReview.this,ModColorDescription.class);
@@ -188,7 +188,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				// juice and mods, which use "brandidd" and "typeidd".
 				if(typewhich.equals("atomizers"))
 				{
-					atombeanlatestreview jtm = arraylistatomstypes.get(position);
+					atombeanlatestreview jtm = atomreviews.get(position);
 					String brandidd = jtm.getAtom_id();
 					String typeidd = jtm.getType_id();
 					Intent ii = new Intent(NewAllLatestReview.this,AtomizerColorDescription.class);
@@ -476,14 +476,14 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 						
 
 					}
-					arraylistmodstypes = items;
+					juicereviews = items;
 					Log.i("Response.......Mod colors..... ", ""
-							+ arraylistmodstypes.size());
+							+ juicereviews.size());
 					// Each category uses a different LatestReviewListAdapter constructor,
 					// distinguished by argument order.
 					LatestReviewListAdapter lr = new LatestReviewListAdapter(
 
-							NewAllLatestReview.this, arraylistmodstypes,
+							NewAllLatestReview.this, juicereviews,
 							"juice");
 					list.setAdapter(lr);
 
@@ -547,14 +547,14 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 						
 
 					}
-					arraylistmodtypes = items;
+					modreviews = items;
 					Log.i("Response.......Mod colors..... ", ""
-							+ arraylistmodtypes.size());
+							+ modreviews.size());
 					LatestReviewListAdapter lr = new LatestReviewListAdapter(
-							arraylistmodtypes,NewAllLatestReview.this, "mods");
+							modreviews,NewAllLatestReview.this, "mods");
 					
 					Log.i("Response.......Mod colors..... ", ""
-							+ arraylistmodtypes.size());
+							+ modreviews.size());
 
 					list.setAdapter(lr);
 
@@ -644,9 +644,9 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 					}
 					else
 					{
-					arraylistatomstypes = items;
+					atomreviews = items;
 					LatestReviewListAdapter lr = new LatestReviewListAdapter(
-							arraylistatomstypes, "atomizers",NewAllLatestReview.this);
+							atomreviews, "atomizers",NewAllLatestReview.this);
 					list.setAdapter(lr);
 					}
 				}
