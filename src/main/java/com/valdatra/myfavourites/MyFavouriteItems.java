@@ -512,7 +512,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 				try {
 					// If the request fails, result keeps its initial empty value, and
 					// onPostExecute then parses nothing into the list.
-					result = (String) hc.execute(http, response);
+					result = hc.execute(http, response);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
