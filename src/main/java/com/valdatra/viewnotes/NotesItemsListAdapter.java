@@ -73,10 +73,10 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 	  View rowView= inflater.inflate(R.layout.myfavouritelistitemsview, null,true);
 	  
 	  final NotesItemsBean jst = js.get(position);
-	  TextView txtpatient = (TextView) rowView.findViewById(R.id.typetxtdet);
+	  TextView brandtxt = (TextView) rowView.findViewById(R.id.typetxtdet);
 	  TextView typetxtval = (TextView) rowView.findViewById(R.id.typetxtval);
 	  
-	  txtpatient.setText(jst.getBrandname());
+	  brandtxt.setText(jst.getBrandname());
 	  typetxtval.setText(jst.getTypename());
 	  ((TextView) rowView.findViewById(R.id.typetxtdate)).setText(jst.getNote());
 	  
