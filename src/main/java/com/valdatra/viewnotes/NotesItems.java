@@ -102,7 +102,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 			apiKey = getResources().getString(R.string.flurryadid);
 			adSpace = getResources().getString(R.string.flurryadspace);
 			FlurryAgent.setLogEnabled(true);
-			FlurryAgent.setLogLevel(2);
+			FlurryAgent.setLogLevel(Log.VERBOSE);
 		}
 
 		catch (Exception ex) {
