@@ -74,7 +74,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 	LinearLayout feedlyt, databaselyt, postlyt, localshopslyt, morelyt;
 	TextView feedtxt, databasetxt, posttxt, localshopstxt, moretxt, stattext;
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
-	ArrayList<TopTenJuiceItemsBean> arraylistmodstypes;
+	ArrayList<TopTenJuiceItemsBean> topjuices;
 	ListView list;
 	ImageView addatomdetails, adBanner;
 	String atombrandids, ad_url, adimg_url;
@@ -150,9 +150,9 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
 
-				// pos indexes arraylistmodstypes, the list already sorted and handed to the
+				// pos indexes topjuices, the list already sorted and handed to the
 				// adapter, so row positions and list entries line up.
-				TopTenJuiceItemsBean bean = arraylistmodstypes.get(pos);
+				TopTenJuiceItemsBean bean = topjuices.get(pos);
 
 				String brandidd = bean.getBrandid();
 				String typeidd = bean.getTypeid();
@@ -332,7 +332,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 				.isNetworkAvailable(TopTenJuiceItems.this);
 		// With no network, an alert is shown and the screen closes instead of loading.
 		if (isInternetPresent) {
-			new GetMyFavourites().execute();
+			new GetTopTen().execute();
 		} else {
 			ConnectionDetector.DisplayConnectionAlert(TopTenJuiceItems.this);
 			TopTenJuiceItems.this.finish();
@@ -357,7 +357,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 	 * progress dialog cannot be cancelled, so the screen is blocked until onPostExecute dismisses
 	 * it.
 	 */
-	class GetMyFavourites extends AsyncTask<Void, Void, Void> {
+	class GetTopTen extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog pDialog;
 		ProgressBar progressbar, bar;
@@ -435,49 +435,49 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 
 				for (int i = 0; i < top10Array.length(); i++) {
 					JSONObject json = (JSONObject) top10Array.get(i);
-					TopTenJuiceItemsBean myfav_bean = new TopTenJuiceItemsBean();
+					TopTenJuiceItemsBean bean = new TopTenJuiceItemsBean();
 
 					// Absent keys leave the bean field at its default. A present value is stored
 					// as its string form.
 					if (json.has("brand_id")) {
-						myfav_bean.setBrandid(json.getString("brand_id"));
+						bean.setBrandid(json.getString("brand_id"));
 					}
 
 					if (json.has("type_id")) {
-						myfav_bean.setTypeid(json.getString("type_id"));
+						bean.setTypeid(json.getString("type_id"));
 					}
 
 					if (json.has("flavor")) {
-						myfav_bean.setFlavor(json.getString("flavor"));
+						bean.setFlavor(json.getString("flavor"));
 					}
 
 					if (json.has("flavor_profile_1")) {
-						myfav_bean.setFlavorprofile1(json
+						bean.setFlavorprofile1(json
 								.getString("flavor_profile_1"));
 					}
 
 					if (json.has("flavor_profile_2")) {
-						myfav_bean.setFlavorprofile2(json
+						bean.setFlavorprofile2(json
 								.getString("flavor_profile_2"));
 					}
 
 					if (json.has("flavor_profile_3")) {
-						myfav_bean.setFlavorprofile3(json
+						bean.setFlavorprofile3(json
 								.getString("flavor_profile_3"));
 					}
 
 					if (json.has("image_url")) {
-						myfav_bean.setImageurl(json.getString("image_url"));
+						bean.setImageurl(json.getString("image_url"));
 					}
 
 					if (json.has("brand_name")) {
-						myfav_bean.setBrandname(json.getString("brand_name"));
+						bean.setBrandname(json.getString("brand_name"));
 					}
 					
 					if (json.has("rank")) {
-						myfav_bean.setRank(json.getString("rank"));
+						bean.setRank(json.getString("rank"));
 					}
-					items.add(myfav_bean);
+					items.add(bean);
 				}
 
 				try
@@ -512,9 +512,9 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 				}
 				else
 				{
-					arraylistmodstypes = items;
+					topjuices = items;
 					TopTenJuiceListAdapter adapter = new TopTenJuiceListAdapter(
-							TopTenJuiceItems.this, arraylistmodstypes);
+							TopTenJuiceItems.this, topjuices);
 					list.setAdapter(adapter);
 				}
 			} catch (Exception e) {
