@@ -77,7 +77,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 	private Context mContext;
 	private String adSpace;
 	FrameLayout mBanner;
-	ArrayList<WishListItemsBean> arraylistmodstypes;
+	ArrayList<WishListItemsBean> wishitems;
 	String useridds;
 	SharedPreferences prefs;
 	ImageView adBanner;
@@ -155,7 +155,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 					edittext.setText("Done");
 					WishItemsListAdapter adapter = new WishItemsListAdapter(
 							WishListItems.this,
-							arraylistmodstypes, typewhich,"yes",useridds);
+							wishitems, typewhich,"yes",useridds);
 					list.setAdapter(adapter);
 
 				} else if (editflag == 1) {
@@ -163,7 +163,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 					edittext.setText("Edit");
 					WishItemsListAdapter adapter = new WishItemsListAdapter(
 							WishListItems.this,
-							arraylistmodstypes, typewhich,"no",useridds);
+							wishitems, typewhich,"no",useridds);
 					list.setAdapter(adapter);
 
 				}
@@ -307,9 +307,9 @@ public class WishListItems extends Activity implements FlurryAdListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The position maps straight into arraylistmodstypes because every adapter here is
+				// The position maps straight into wishitems because every adapter here is
 				// built from that same list.
-				WishListItemsBean jtm = arraylistmodstypes.get(position);
+				WishListItemsBean jtm = wishitems.get(position);
 				String brandidd = jtm.getBrandid();
 				String typeidd = jtm.getTypeid();
 				String brandname = jtm.getBrandname();
@@ -415,7 +415,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 		// The list is fetched again on every resume, so returning from a detail screen refreshes
 		// it. Without a network the activity shows an alert and finishes.
 		if (ConnectionDetector.isNetworkAvailable(WishListItems.this)) {
-			new GetMyFavourites().execute();
+			new GetWishList().execute();
 		} else {
 			ConnectionDetector.DisplayConnectionAlert(WishListItems.this);
 			WishListItems.this.finish();
@@ -438,7 +438,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 
 	}
 
-	class GetMyFavourites extends AsyncTask<Void, Void, Void> {
+	class GetWishList extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pDialog;
 		ProgressBar progressbar, bar;
 		InputStream is = null;
@@ -553,12 +553,12 @@ public class WishListItems extends Activity implements FlurryAdListener{
 				} else if (json instanceof JSONArray) {
 					// Each load replaces the list. Keys missing from an item leave that bean field
 					// unset.
-					arraylistmodstypes = new ArrayList<WishListItemsBean>();
+					wishitems = new ArrayList<WishListItemsBean>();
 					JSONArray jo1 = new JSONArray(result);
 					for (int i = 0; i < jo1.length(); i++) {
 						// Every array element must be a JSON object. Otherwise the cast throws,
 						// the catch drops the rest, and the adapter is not replaced, even though
-						// arraylistmodstypes already holds the items read so far.
+						// wishitems already holds the items read so far.
 						JSONObject jo2 = (JSONObject) jo1.get(i);
 						WishListItemsBean jb = new WishListItemsBean();
 
@@ -589,11 +589,11 @@ public class WishListItems extends Activity implements FlurryAdListener{
 						if (jo2.has("atomizer_color")) {
 							jb.setAtomizer_color(jo2.getString("atomizer_color"));
 						}
-						arraylistmodstypes.add(jb);
+						wishitems.add(jb);
 					}
 
 					WishItemsListAdapter adapter = new WishItemsListAdapter(WishListItems.this,
-							arraylistmodstypes, typewhich, "no", useridds);
+							wishitems, typewhich, "no", useridds);
 					list.setAdapter(adapter);
 
 				}
