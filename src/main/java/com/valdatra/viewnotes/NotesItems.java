@@ -83,7 +83,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 	
 
 	ListView list;
-	ArrayList<NotesItemsBean> arraylistmodstypes;
+	ArrayList<NotesItemsBean> noteitems;
 	
 	String typewhich;
 	int editflag=0;
@@ -162,7 +162,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 					editflag=1;
 					edittext.setText("Done");
 					
-					NotesItemsListAdapter adpt = new NotesItemsListAdapter(NotesItems.this, arraylistmodstypes, typewhich,"yes");
+					NotesItemsListAdapter adpt = new NotesItemsListAdapter(NotesItems.this, noteitems, typewhich,"yes");
 					list.setAdapter(adpt);
 				}
 				else if(editflag==1){
@@ -170,7 +170,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 					 editflag=0;
 					 edittext.setText("Edit");
 					 
-					 NotesItemsListAdapter adpt = new NotesItemsListAdapter(NotesItems.this, arraylistmodstypes, typewhich,"no");
+					 NotesItemsListAdapter adpt = new NotesItemsListAdapter(NotesItems.this, noteitems, typewhich,"no");
 						list.setAdapter(adpt);
 				}
 			
@@ -182,9 +182,9 @@ public class NotesItems extends Activity implements FlurryAdListener {
 	         public void onItemClick(AdapterView<?> parent,
 	        		View view, int position, long id)
 	         {
-					// position indexes arraylistmodstypes, so the adapter must always be built
-					// over this same list; both edit-mode branches and GetMyFavourites pass it.
-					NotesItemsBean jtm = arraylistmodstypes.get(position);
+					// position indexes noteitems, so the adapter must always be built
+					// over this same list; both edit-mode branches and GetNotes pass it.
+					NotesItemsBean jtm = noteitems.get(position);
 
 					jtm.getBrandid();
 					jtm.getTypeid();
@@ -370,7 +370,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
         
         
         if (ConnectionDetector.isNetworkAvailable(this)) {
-        	new GetMyFavourites().execute();
+        	new GetNotes().execute();
 		
 		}else{
 			// Without a network the screen closes instead of showing an empty list.
@@ -378,7 +378,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 			finish();
 		}
 
-        // GetMyFavourites always builds the adapter in view mode, so the toggle is reset to match.
+        // GetNotes always builds the adapter in view mode, so the toggle is reset to match.
         edittext.setText("Edit");
 		
 		editflag=0;
@@ -591,7 +591,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 	}
 	
 	
-	class GetMyFavourites extends AsyncTask<Void, Void, Void> {
+	class GetNotes extends AsyncTask<Void, Void, Void> {
 
 		InputStream is = null;
 		String result = "";
@@ -713,9 +713,9 @@ Log.v("response modtypes api", (Contact.BaseUrl+"task=viewnote"+"&type="+typewhi
 
 					// The field is replaced before parsing. If an element fails, for example one
 					// that is not an object so the cast throws, the catch below leaves
-					// arraylistmodstypes holding the partial list while the ListView keeps its
+					// noteitems holding the partial list while the ListView keeps its
 					// previous adapter.
-					arraylistmodstypes = new ArrayList<NotesItemsBean>();
+					noteitems = new ArrayList<NotesItemsBean>();
 
 					JSONArray jo1 = new JSONArray(result);
 
@@ -771,11 +771,11 @@ Log.v("response modtypes api", (Contact.BaseUrl+"task=viewnote"+"&type="+typewhi
 							jb.setType_image(jo2.getString("type_image"));
 						}
 						
-						arraylistmodstypes.add(jb);
+						noteitems.add(jb);
 					}
 
 				  // "no" starts the list in view mode, matching the editflag reset in onResume.
-				  NotesItemsListAdapter adpt = new NotesItemsListAdapter(NotesItems.this, arraylistmodstypes, typewhich,"no");
+				  NotesItemsListAdapter adpt = new NotesItemsListAdapter(NotesItems.this, noteitems, typewhich,"no");
 				  list.setAdapter(adpt);
 
 				}
