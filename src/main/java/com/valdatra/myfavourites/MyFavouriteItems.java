@@ -74,7 +74,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 	 
 	 MyFavouriteItemsListAdapter adapter;	  
 	 
-	 ArrayList<MyFavouriteItemsBean> arraylistmodstypes;
+	 ArrayList<MyFavouriteItemsBean> favouriteitems;
 	 ListView list;
 	 
 	 Dialog dialogBox;
@@ -159,13 +159,13 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 				edittext.setText("Done");
 				// Edit mode rebuilds the adapter over the same list with the flag "yes". Done mode
 				// rebuilds it with "no". editflag only ever holds 0 or 1.
-				MyFavouriteItemsListAdapter editAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,arraylistmodstypes,"yes",typewhich,useridds);
+				MyFavouriteItemsListAdapter editAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,favouriteitems,"yes",typewhich,useridds);
 				list.setAdapter(editAdapter);}
 				
 					else if(editflag==1)
 					{editflag=0;
 					edittext.setText("Edit");
-					MyFavouriteItemsListAdapter plainAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,arraylistmodstypes,"no",typewhich,useridds);
+					MyFavouriteItemsListAdapter plainAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,favouriteitems,"no",typewhich,useridds);
 					list.setAdapter(plainAdapter);}
 			}
 		});
@@ -177,7 +177,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-				MyFavouriteItemsBean jtm = arraylistmodstypes.get(position);
+				MyFavouriteItemsBean jtm = favouriteitems.get(position);
 					
 					String brandidd = jtm.getBrandid();
 					String typeidd = jtm.getTypeid();
@@ -587,7 +587,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 					JSONArray jo1 = new JSONArray(result);
 					// The list is replaced, not appended to, so a reload on resume does not
 					// duplicate rows.
-					arraylistmodstypes = new ArrayList<MyFavouriteItemsBean>();
+					favouriteitems = new ArrayList<MyFavouriteItemsBean>();
 
 					
 					for (int i = 0; i < jo1.length(); i++) {
@@ -638,7 +638,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 							jb.setAtomizer_color(jo2.getString("atomizer_color"));
 							
 						}
-						arraylistmodstypes.add(jb);
+						favouriteitems.add(jb);
 						
 						
 						
@@ -646,12 +646,12 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 
 					
 					
-					Log.e("arraylistmodstypes-SIZE", String.valueOf(arraylistmodstypes.size()));
-					Log.e("arraylistmodstypes----------------", "" +arraylistmodstypes);
+					Log.e("arraylistmodstypes-SIZE", String.valueOf(favouriteitems.size()));
+					Log.e("arraylistmodstypes----------------", "" +favouriteitems);
 					// Starts in plain mode ("no"), consistent with editflag being reset to 0 in
 					// onResume.
 					adapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,
-							arraylistmodstypes,"no",typewhich,useridds);
+							favouriteitems,"no",typewhich,useridds);
 					 
 					  list.setAdapter(adapter);
 				}
