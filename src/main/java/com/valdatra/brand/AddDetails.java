@@ -124,7 +124,7 @@ public class AddDetails extends Activity {
 		branddidd = ii.getStringExtra("brandid");
 		brandki_name = ii.getStringExtra("brandname");
 		page = ii.getStringExtra("page");
-		prefs = getSharedPreferences("ValdaTra", 0);
+		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		// If no userid is stored, this placeholder text is what gets posted as user_id.
 		user_idds = prefs.getString("userid", "user id not exist");
 		 InputFilter myFilter = new InputFilter() {
@@ -589,8 +589,7 @@ public class AddDetails extends Activity {
 
 
 			if (resultCode == RESULT_OK) { 
-				// The literals 1 and 2 must match RESULT_LOAD_IMAGE and CAMERA_REQUEST above.
-				if (requestCode == 1) { 
+				if (requestCode == RESULT_LOAD_IMAGE) { 
 					
 					currImageURI = data.getData();
 					Log.i("current imgareurj/../..///  ",
@@ -617,7 +616,7 @@ public class AddDetails extends Activity {
 							thumb_stream);
 					byte[] thumb_bytes = thumb_stream.toByteArray();
 					img_thumbnail = Base64.encodeBytes(thumb_bytes);
-				} else if(requestCode== 2) { 
+				} else if(requestCode== CAMERA_REQUEST) { 
 					// The camera photo is downsampled so it fits roughly within 1000x700 before
 					// rotation and encoding at quality 100.
 					Bitmap bitmap = null;
