@@ -255,15 +255,15 @@ public class AddBrand extends Activity{
 	            	    ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 	            	    bitmapOrg.compress(Bitmap.CompressFormat.PNG, 40, full_stream);
 	            	    byte[] full_bytes = full_stream.toByteArray();
-	            	     // Flag 0 is Base64.DEFAULT, which inserts line breaks into the output.
-	            	     img_thumbnail= Base64.encodeToString(full_bytes, 0);
+	            	     // Base64.DEFAULT inserts line breaks into the output.
+	            	     img_thumbnail= Base64.encodeToString(full_bytes, Base64.DEFAULT);
 
 	            	    ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 	            	    // This assignment replaces the PNG string, so img_thumbnail ends as JPEG
 	            	    // at quality 40. PNG is lossless and ignores the quality value.
 	            	    bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40, thumb_stream);
 	            	    byte[] thumb_bytes = thumb_stream.toByteArray();
-	            	    img_thumbnail= Base64.encodeToString(thumb_bytes, 0);
+	            	    img_thumbnail= Base64.encodeToString(thumb_bytes, Base64.DEFAULT);
 
 	        }
 	}
