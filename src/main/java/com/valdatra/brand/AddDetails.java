@@ -636,7 +636,7 @@ public class AddDetails extends Activity {
 			    	}
 			    	
 			    	// Without readable EXIF the photo is taken as upright.
-			    	int orientation = exif == null ? 1 : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			    	int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			    	int rotationAngle = exifToDegrees(orientation);
 			    	
 			    	Matrix matrix = new Matrix();
