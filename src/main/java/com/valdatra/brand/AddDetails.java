@@ -93,7 +93,7 @@ public class AddDetails extends Activity {
 			blognameones = "", blognametwos = "", videonameones = "",
 			videonametwos = "", page = "", img_thumbnail = "";
 	SharedPreferences prefs;
-	String user_idds, branddidd, brandki_name;
+	String userid, brandid, brandki_name;
 	Uri ru;
 	String[] addbrandsinputs;
 	@Override
@@ -121,12 +121,12 @@ public class AddDetails extends Activity {
 		Intent ii = getIntent();
 		// The brand id and name arrive from the caller and are passed on to JuiceTypes after
 		// saving.
-		branddidd = ii.getStringExtra("brandid");
+		brandid = ii.getStringExtra("brandid");
 		brandki_name = ii.getStringExtra("brandname");
 		page = ii.getStringExtra("page");
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		// If no userid is stored, this placeholder text is what gets posted as user_id.
-		user_idds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
 		 InputFilter myFilter = new InputFilter() {
 		       @Override
 		       public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -451,7 +451,7 @@ public class AddDetails extends Activity {
 				// to the same Contact.BaseUrl.
 				nameValueParis.add(new BasicNameValuePair("task",
 						"addjuicetype"));
-				nameValueParis.add(new BasicNameValuePair("brand_id", branddidd));
+				nameValueParis.add(new BasicNameValuePair("brand_id", brandid));
 				// This is empty unless a gallery or camera image was picked. Otherwise it holds
 				// Base64 JPEG data.
 				nameValueParis.add(new BasicNameValuePair("image", img_thumbnail));
@@ -473,7 +473,7 @@ public class AddDetails extends Activity {
 				nameValueParis.add(new BasicNameValuePair("flavor_profile_3",
 						flavourprofiles3));
 				nameValueParis.add(new BasicNameValuePair("user_id",
-						user_idds));
+						userid));
 				nameValueParis.add(new BasicNameValuePair("blog_name_1",
 						blognameones));
 				nameValueParis.add(new BasicNameValuePair("blog_name_2",
@@ -551,7 +551,7 @@ public class AddDetails extends Activity {
 						finish();
 						Intent ii = new Intent(AddDetails.this,
 								JuiceTypes.class);
-						ii.putExtra("brandid", branddidd);
+						ii.putExtra("brandid", brandid);
 						ii.putExtra("brandname", brandki_name);
 						startActivity(ii);
 					}

@@ -62,7 +62,7 @@ public class EditJuiceDescription extends Activity {
 	Spinner flavourprofile1,flavourprofile2,flavourprofile3,pgvg;
 	Spinner strength;
 	String[] addbrandsinputs,flavorarray;
-	String user_idds,typeidds,branddidd;
+	String userid,typeid,brandid;
 	String flavours="";
 	String strengths="";
 	String flavourprofiles1="";
@@ -118,9 +118,9 @@ public class EditJuiceDescription extends Activity {
 		save = (Button)findViewById(R.id.adddetail_button);
 
 		Intent juiceIntent = getIntent();
-		branddidd = juiceIntent.getStringExtra("brand_id");
-		user_idds = juiceIntent.getStringExtra("user_id");
-		typeidds = juiceIntent.getStringExtra("type_id");
+		brandid = juiceIntent.getStringExtra("brand_id");
+		userid = juiceIntent.getStringExtra("user_id");
+		typeid = juiceIntent.getStringExtra("type_id");
 		
 		// Every listed extra must be present. getStringExtra returns null for a missing key, and
 		// then the toString here or the length checks below throw.
@@ -499,9 +499,9 @@ public class EditJuiceDescription extends Activity {
 						(Contact.BaseUrl
 						+ "task=updatejuice"
 						+ "&brand_id="
-						+ Uri.encode(branddidd)
+						+ Uri.encode(brandid)
 						+ "&type_id="
-						+ Uri.encode(typeidds)
+						+ Uri.encode(typeid)
 						+ "&PG_VG="
 						+ Uri.encode(flavours)							
 						+ "&nic_levels="
@@ -531,16 +531,16 @@ public class EditJuiceDescription extends Activity {
 						+ "&video_review_2_text="
 						+ Uri.encode(videonametwos)									
 						+ "&user_id="
-						+ Uri.encode(user_idds))
+						+ Uri.encode(userid))
 						.replaceAll(" ", "%20"));
 				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 				
 				Log.v("response juicebrands api", (Contact.BaseUrl
 						+ "task=updatejuice" 
 						+ "&brand_id="
-						+ branddidd
+						+ brandid
 						+ "&type_id="
-						+ typeidds
+						+ typeid
 						+ "&PG_VG="
 						+ pgvg							
 						+ "&nic_levels="
@@ -569,7 +569,7 @@ public class EditJuiceDescription extends Activity {
 						+ videonameone 
 						+ "&video_review_2_text="
 						+ videonametwos						
-						+ "&user_id="+ user_idds)
+						+ "&user_id="+ userid)
 						.replaceAll(" ", "%20"));
 
 				HttpParams httpParams = new BasicHttpParams();
