@@ -63,7 +63,7 @@ public class EditJuiceDescription extends Activity {
 	Spinner strength;
 	String[] addbrandsinputs,flavorarray;
 	String userid,typeid,brandid;
-	String flavours="";
+	String pgvgs="";
 	String strengths="";
 	String flavourprofiles1="";
 	String flavourprofiles2="";
@@ -270,9 +270,9 @@ public class EditJuiceDescription extends Activity {
 					int position, long id) {
 				if(position== 0)
 				{
-					flavours = "";
+					pgvgs = "";
 				}else{
-					flavours = pgvgarray[position];
+					pgvgs = pgvgarray[position];
 				}
 			}
 
@@ -370,7 +370,7 @@ public class EditJuiceDescription extends Activity {
 					if (ConnectionDetector.isNetworkAvailable(EditJuiceDescription.this)){
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(save.getWindowToken(), 0);
-						new AddBrandType().execute();
+						new UpdateJuice().execute();
 					}
 					else
 					{
@@ -467,7 +467,7 @@ public class EditJuiceDescription extends Activity {
 	
 	/***************************Method
 	 * for juice type*************************************/
-	class AddBrandType extends AsyncTask<Void, Void, Void> {
+	class UpdateJuice extends AsyncTask<Void, Void, Void> {
 		/**
 		 * Posts the edited juice fields to the server and closes the screen when the success
 		 * message comes back.
@@ -503,7 +503,7 @@ public class EditJuiceDescription extends Activity {
 						+ "&type_id="
 						+ Uri.encode(typeid)
 						+ "&PG_VG="
-						+ Uri.encode(flavours)							
+						+ Uri.encode(pgvgs)							
 						+ "&nic_levels="
 						+ Uri.encode(strengths)
 						+ "&juice_description="
