@@ -95,7 +95,7 @@ public class AddDetails extends Activity {
 	SharedPreferences prefs;
 	String userid, brandid, brandki_name;
 	Uri ru;
-	String[] addbrandsinputs;
+	String[] flavorarray;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -251,19 +251,19 @@ public class AddDetails extends Activity {
 				});
 			}
 		});
-		addbrandsinputs = getResources().getStringArray(R.array.addflavours);
+		flavorarray = getResources().getStringArray(R.array.addflavours);
 		flavourprofile1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Position 0 is treated as "no profile" and is sent as an empty string. Other
-				// positions index addbrandsinputs directly, so the spinner entries must line up
+				// positions index flavorarray directly, so the spinner entries must line up
 				// with R.array.addflavours.
 				if (position == 0) {
 					flavourprofiles1 = "";
 				} else {
-					flavourprofiles1 = addbrandsinputs[position];
+					flavourprofiles1 = flavorarray[position];
 				}
 			}
 
@@ -280,7 +280,7 @@ public class AddDetails extends Activity {
 				if (position == 0) {
 					flavourprofiles2 = "";
 				} else {
-					flavourprofiles2 = addbrandsinputs[position];
+					flavourprofiles2 = flavorarray[position];
 				}
 			}
 
@@ -297,7 +297,7 @@ public class AddDetails extends Activity {
 				if (position == 0) {
 					flavourprofiles3 = "";
 				} else {
-					flavourprofiles3 = addbrandsinputs[position];
+					flavourprofiles3 = flavorarray[position];
 				}
 			}
 
