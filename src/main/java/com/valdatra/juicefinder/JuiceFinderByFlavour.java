@@ -74,7 +74,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 			flavor3 = "";
 
 	String selectedpgvg;
-	ArrayList<String> selectpgvg;
+	ArrayList<String> selectedflavors;
 	ArrayList<String> originalpgvgselected;
 
 	ArrayList<JuiceFinderItemsBean> juicelist;
@@ -120,7 +120,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 		// become the query parameters.
 		Intent iis = getIntent();
 		originalpgvgselected = iis.getStringArrayListExtra("pgvg");
-		selectpgvg = iis.getStringArrayListExtra("flavor");
+		selectedflavors = iis.getStringArrayListExtra("flavor");
 
 		feedlyt = (LinearLayout) findViewById(R.id.feedlyt);
 		databaselyt = (LinearLayout) findViewById(R.id.databaselyt);
@@ -294,14 +294,14 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 		// and is caught, so that slot keeps its empty default. For example, flavors ["a", "b"]
 		// give flavor1 "a", flavor2 "b" and flavor3 "". If neither list holds one to three
 		// entries, all six values stay "".
-		if ((selectpgvg.size() >= 1 && selectpgvg.size() <= 3)
+		if ((selectedflavors.size() >= 1 && selectedflavors.size() <= 3)
 				|| (originalpgvgselected.size() >= 1 && originalpgvgselected
 						.size() <= 3)) {
 			for (int ii = 0; ii < 3; ii++) {
 
 				if (ii == 0) {
 					try {
-						flavor1 = selectpgvg.get(ii);
+						flavor1 = selectedflavors.get(ii);
 					} catch (Exception e) {
 					}
 					try {
@@ -313,7 +313,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 
 				if (ii == 1) {
 					try {
-						flavor2 = selectpgvg.get(ii);
+						flavor2 = selectedflavors.get(ii);
 					} catch (Exception e) {
 					}
 					try {
@@ -325,7 +325,7 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 				}
 				if (ii == 2) {
 					try {
-						flavor3 = selectpgvg.get(ii);
+						flavor3 = selectedflavors.get(ii);
 					} catch (Exception e) {
 					}
 					try {
