@@ -53,13 +53,13 @@ public class JuiceListAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater = context.getLayoutInflater();
 		View rowView= inflater.inflate(R.layout.juicetypelistitems, null, true);
 		
-		MyTextView txtpatient = (MyTextView) rowView.findViewById(R.id.Juiceflavortxt);
+		MyTextView flavortxt = (MyTextView) rowView.findViewById(R.id.Juiceflavortxt);
 		ImageView img = (ImageView) rowView.findViewById(R.id.imgviuw);
 		ProgressBar pb = (ProgressBar) rowView.findViewById(R.id.progress);
 
 		JuiceTypesModel jst = js.get(position);
 		
-		txtpatient.setText(jst.getJuiceflavour());
+		flavortxt.setText(jst.getJuiceflavour());
 		
 		// A null or empty URL shows the placeholder image and never calls Picasso.
 		if(jst.getImageurls() == null || jst.getImageurls().equals(""))

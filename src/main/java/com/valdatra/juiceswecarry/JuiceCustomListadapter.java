@@ -38,11 +38,11 @@ ImageLoader imgloader ;
 public View getView(int position, View view, ViewGroup parent) {
 LayoutInflater inflater = context.getLayoutInflater();
 View rowView= inflater.inflate(R.layout.juicetypelistitems, null, true);
-TextView txtpatient = (TextView) rowView.findViewById(R.id.Juiceflavortxt);
+TextView flavortxt = (TextView) rowView.findViewById(R.id.Juiceflavortxt);
 ImageView img=(ImageView)rowView.findViewById(R.id.imgviuw);
 ProgressBar pb=(ProgressBar)rowView.findViewById(R.id.progress);
 juicetypesmodelcustomid jst =js.get(position);
-txtpatient.setText(jst.getType_name());
+flavortxt.setText(jst.getType_name());
 // A null or empty URL shows noimage without starting a load. Only a non-empty URL goes to the
 // loader, together with this row's progress bar.
 if(jst.getImageurls()!=null)
