@@ -685,47 +685,47 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 				Log.i("juicedescccccccccc....", "" + jo1.toString());
 
 				for (int i = 0; i < jo1.length(); i++) {
-					JSONObject jsttt = (JSONObject) jo1.get(i);
+					JSONObject jo2 = (JSONObject) jo1.get(i);
 					JuiceFinderItemsBean jv = new JuiceFinderItemsBean();
 					// Each field is copied only when its key is present. A missing key leaves the
 					// bean's own default for that field.
-					if (jsttt.has("brand_id"))
-						jv.setBrand_id(jsttt.getString("brand_id"));
+					if (jo2.has("brand_id"))
+						jv.setBrand_id(jo2.getString("brand_id"));
 
-					if (jsttt.has("brand_name"))
-						jv.setBrand_name(jsttt.getString("brand_name"));
-					if (jsttt.has("PG_VG"))
-						jv.setPG_VG(jsttt.getString("PG_VG"));
-					if (jsttt.has("Nic_Levels"))
-						jv.setNic_Levels(jsttt.getString("Nic_Levels"));
-					if (jsttt.has("15ml_price"))
-						jv.setMl15_price(jsttt.getString("15ml_price"));
-					if (jsttt.has("30ml_price"))
-						jv.setMl30_price(jsttt.getString("30ml_price"));
-					if (jsttt.has("flavor"))
-						jv.setFlavor(jsttt.getString("flavor"));
-					if (jsttt.has("flavor_profile_1"))
-						jv.setFlavor_profile_1(jsttt
+					if (jo2.has("brand_name"))
+						jv.setBrand_name(jo2.getString("brand_name"));
+					if (jo2.has("PG_VG"))
+						jv.setPG_VG(jo2.getString("PG_VG"));
+					if (jo2.has("Nic_Levels"))
+						jv.setNic_Levels(jo2.getString("Nic_Levels"));
+					if (jo2.has("15ml_price"))
+						jv.setMl15_price(jo2.getString("15ml_price"));
+					if (jo2.has("30ml_price"))
+						jv.setMl30_price(jo2.getString("30ml_price"));
+					if (jo2.has("flavor"))
+						jv.setFlavor(jo2.getString("flavor"));
+					if (jo2.has("flavor_profile_1"))
+						jv.setFlavor_profile_1(jo2
 								.getString("flavor_profile_1"));
-					if (jsttt.has("flavor_profile_2"))
-						jv.setFlavor_profile_2(jsttt
+					if (jo2.has("flavor_profile_2"))
+						jv.setFlavor_profile_2(jo2
 								.getString("flavor_profile_2"));
-					if (jsttt.has("flavor_profile_3"))
-						jv.setFlavor_profile_3(jsttt
+					if (jo2.has("flavor_profile_3"))
+						jv.setFlavor_profile_3(jo2
 								.getString("flavor_profile_3"));
 
-					if (jsttt.has("id_num"))
-						jv.setId_num(jsttt.getString("id_num"));
-					if (jsttt.has("image_url"))
-						jv.setImage_url(jsttt.getString("image_url"));
-					if (jsttt.has("juice_description"))
-						jv.setJuice_description(jsttt
+					if (jo2.has("id_num"))
+						jv.setId_num(jo2.getString("id_num"));
+					if (jo2.has("image_url"))
+						jv.setImage_url(jo2.getString("image_url"));
+					if (jo2.has("juice_description"))
+						jv.setJuice_description(jo2
 								.getString("juice_description"));
-					if (jsttt.has("type_id"))
-						jv.setType_id(jsttt.getString("type_id"));
+					if (jo2.has("type_id"))
+						jv.setType_id(jo2.getString("type_id"));
 
-					if (jsttt.has("type_image_url"))
-						jv.setType_image_url(jsttt.getString("type_image_url"));
+					if (jo2.has("type_image_url"))
+						jv.setType_image_url(jo2.getString("type_image_url"));
 					Log.i("urllll idddd.", jv.getBrand_id());
 					Log.i("urllll", jv.getType_image_url());
 
