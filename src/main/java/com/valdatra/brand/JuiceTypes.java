@@ -606,10 +606,8 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 				// is replaced together with the adapter.
 				if (items.size() != 0) {
 					arraylistjuicebrands = items;
-					JuiceListAdapter adapter = new JuiceListAdapter(
-							JuiceTypes.this, items);
-
-					list.setAdapter(adapter);
+					list.setAdapter(new JuiceListAdapter(
+							JuiceTypes.this, items));
 
 				}
 
