@@ -737,11 +737,9 @@ public class JuiceFinderByFlavour extends Activity implements FlurryAdListener {
 				// says no data was found and the previous adapter stays in place.
 				if (items.size() != 0) {
 					juicelist = items;
-					JuiceFinderListAdapter js = new JuiceFinderListAdapter(
-							JuiceFinderByFlavour.this, items);
-
 					// Binds the Adapter to the ListView
-					list.setAdapter(js);
+					list.setAdapter(new JuiceFinderListAdapter(
+							JuiceFinderByFlavour.this, items));
 
 				} else {
 					Toast.makeText(JuiceFinderByFlavour.this,
