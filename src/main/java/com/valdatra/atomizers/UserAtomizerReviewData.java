@@ -98,9 +98,8 @@ public class UserAtomizerReviewData extends Activity implements FlurryAdListener
 			imgmore=(ImageView)findViewById(R.id.menuimg);
 			
 			imgbrands.setImageResource(R.drawable.brandsnew_active);
-			// Mode 0 is Context.MODE_PRIVATE. The file name must match wherever "userid" is
-			// written.
-			prefs = getSharedPreferences("ValdaTra", 0);
+			// The file name must match wherever "userid" is written.
+			prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 			// If no "userid" is stored, this literal is returned in its place. Any check for a
 			// signed-in user must compare against it exactly.
 			useridds = prefs.getString("userid", "user id not exist");
