@@ -57,7 +57,7 @@ public class AddAtomizerBrand extends Activity{
 	
 	EditText brandname,type,blogreviewone,blogreviewtwo,videoreviewone,videoreviewtwo;
 	EditText blognameone,blognametwo,videonameone,videonametwo,description;
-	String atomtypee;
+	String atomtype;
 	
 	String brandnames="",types="",blogreviewones="",blogreviewtwos="",videoreviewones="",videoreviewtwos="";
 	String img_full="";
@@ -82,7 +82,7 @@ public class AddAtomizerBrand extends Activity{
 		
 		// This extra must be present, because the equalsIgnoreCase calls below would throw on
 		// null.
-		atomtypee = getIntent().getStringExtra("atomtype");
+		atomtype = getIntent().getStringExtra("atomtype");
 		
 		brandname = (EditText) findViewById(R.id.editmodbrandname);
 		type = (EditText) findViewById(R.id.editmodtype);
@@ -100,17 +100,17 @@ public class AddAtomizerBrand extends Activity{
 		// With no stored login, this fallback text is what gets sent as user_id.
 		userid = prefs.getString("userid", "user id not exist");
 		
-		// The field only shows a label. atom_type is sent from atomtypee as received, not from
+		// The field only shows a label. atom_type is sent from atomtype as received, not from
 		// this text. Any other type leaves the field empty.
-		if(atomtypee.equalsIgnoreCase("rda"))
+		if(atomtype.equalsIgnoreCase("rda"))
 		{
 			type.setText("RDA");
 		}
-		else if(atomtypee.equalsIgnoreCase("rba"))
+		else if(atomtype.equalsIgnoreCase("rba"))
 		{
 			type.setText("RBA");
 		}
-		else if(atomtypee.equalsIgnoreCase("genesis-style"))
+		else if(atomtype.equalsIgnoreCase("genesis-style"))
 		{
 			type.setText("Genesis-Style");
 		}
@@ -350,7 +350,7 @@ public class AddAtomizerBrand extends Activity{
 				List<NameValuePair> nameValueParis = new ArrayList<NameValuePair>();
 				nameValueParis.add(new BasicNameValuePair("task", "addatombrand"));
 				nameValueParis.add(new BasicNameValuePair("brand_name", brandnames));
-				nameValueParis.add(new BasicNameValuePair("atom_type", atomtypee));
+				nameValueParis.add(new BasicNameValuePair("atom_type", atomtype));
 				// No image is sent from this form; the parameter is always empty.
 				nameValueParis.add(new BasicNameValuePair("image", ""));
 				nameValueParis.add(new BasicNameValuePair("atom_description", descriptions));

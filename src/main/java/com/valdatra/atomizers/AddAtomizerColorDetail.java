@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * are optional. The photo is held as a Base64 JPEG in img_thumbnail until AddModTypes posts it.
  */
 public class AddAtomizerColorDetail extends Activity {
-	String brandidd, page, brandki_name,atombrandids,atombrandname;
+	String brandid, page, brandki_name,atombrandids,atombrandname;
 	EditText modcolor,modprice;
 	MyTextView save;
 	SharedPreferences prefs;
@@ -94,7 +94,7 @@ public class AddAtomizerColorDetail extends Activity {
 
 		
 		Intent is = getIntent();
-		brandidd = is.getStringExtra("brandid");
+		brandid = is.getStringExtra("brandid");
 		page = is.getStringExtra("page");
 		brandki_name = is.getStringExtra("brandname");
 
@@ -509,7 +509,7 @@ public class AddAtomizerColorDetail extends Activity {
 					nameValueParis.add(new BasicNameValuePair("task",
 							"addatomtype"));
 					nameValueParis.add(new BasicNameValuePair("brand_id",
-							brandidd));
+							brandid));
 					nameValueParis.add(new BasicNameValuePair("image",
 							img_thumbnail));
 					nameValueParis.add(new BasicNameValuePair("atom_color",
@@ -579,7 +579,7 @@ public class AddAtomizerColorDetail extends Activity {
 						dialogBox.dismiss();
 						finish();
 						Intent ii=new Intent(AddAtomizerColorDetail.this,AtomizerColors.class);
-						ii.putExtra("atomidd",brandidd);
+						ii.putExtra("atomidd",brandid);
 						ii.putExtra("atomcolor",brandki_name);
 						startActivity(ii);
 					}

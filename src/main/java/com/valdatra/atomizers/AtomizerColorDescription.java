@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * says which tab of the bottom bar is marked.
  */
 public class AtomizerColorDescription extends Activity {
-	String brandidd, typeidd, way, useridds;
+	String brandid, typeid, way, userid;
 	SharedPreferences prefs;
 	ImageView atomimage, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	MyTextView textView1, atombrandname, atomtypename, atomprice, atomdescription;
@@ -71,12 +71,12 @@ public class AtomizerColorDescription extends Activity {
 		setContentView(R.layout.atomizercolordescription);
 
 		Intent ii = getIntent();
-		brandidd = ii.getStringExtra("atombrandidd");
-		typeidd = ii.getStringExtra("atomtypeidd");
+		brandid = ii.getStringExtra("atombrandidd");
+		typeid = ii.getStringExtra("atomtypeidd");
 		way = ii.getStringExtra("way");
 
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
-		useridds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
 
 		textView1 = (MyTextView) findViewById(R.id.textView1);
 		atomimage = (ImageView) findViewById(R.id.atomimage);
@@ -101,9 +101,9 @@ public class AtomizerColorDescription extends Activity {
 				// URL) into crossed fields, and sends them back as blog_review_N_text and
 				// blog_review_N.
 				Intent i = new Intent(AtomizerColorDescription.this, EditAtomizerDescription.class);
-				i.putExtra("brand_id", brandidd);
-				i.putExtra("user_id", useridds);
-				i.putExtra("type_id", typeidd);
+				i.putExtra("brand_id", brandid);
+				i.putExtra("user_id", userid);
+				i.putExtra("type_id", typeid);
 				i.putExtra("blogname1", atomdetail.optString("blog_name_1"));
 				i.putExtra("blogname2", atomdetail.optString("blog_name_2"));
 				i.putExtra("blogreview1", atomdetail.optString("blog_review_1"));
@@ -308,8 +308,8 @@ public class AtomizerColorDescription extends Activity {
 		protected Void doInBackground(Void... params) {
 			try {
 				String linkk = Contact.BaseUrl + "task=getatomdetail"
-						+ "&brand_id=" + URLEncoder.encode(String.valueOf(brandidd), "UTF-8")
-						+ "&type_id=" + URLEncoder.encode(String.valueOf(typeidd), "UTF-8");
+						+ "&brand_id=" + URLEncoder.encode(String.valueOf(brandid), "UTF-8")
+						+ "&type_id=" + URLEncoder.encode(String.valueOf(typeid), "UTF-8");
 				Log.v("response atomdetail api", linkk);
 				HttpPost httppost = new HttpPost(linkk);
 				HttpParams httpParams = new BasicHttpParams();

@@ -68,7 +68,7 @@ public class EditAtomizerDescription extends Activity{
 	Button save;
 	MyTextView clickheretoadd;
 	SharedPreferences prefs;
-	String branddidd,user_idds,typeidds;
+	String brandid,userid,typeid;
 	Uri currImageURI;
 	String img_full="";
 	String img_thumbnail="";
@@ -95,9 +95,9 @@ public class EditAtomizerDescription extends Activity{
 		save=(Button) findViewById(R.id.adddetail_button);
 		
 		Intent ii=getIntent();
-		branddidd=ii.getStringExtra("brand_id");
-		user_idds=ii.getStringExtra("user_id");
-		typeidds=ii.getStringExtra("type_id");
+		brandid=ii.getStringExtra("brand_id");
+		userid=ii.getStringExtra("user_id");
+		typeid=ii.getStringExtra("type_id");
 		// The review field is filled from the "blogname" extra and the name field from the
 		// "blogreview" extra, so each extra key lands in the other kind of field.
 		blogreviewone.setText(ii.getStringExtra("blogname1"));
@@ -302,7 +302,7 @@ public class EditAtomizerDescription extends Activity{
 			try {
 
 				callbookmark = "task=" + "updateatom" + "&brand_id="
-						+ encodeParam(branddidd)+"&atom_desc="+encodeParam(descriptions)+"&type_id="+encodeParam(typeidds)+"&blog_review_1="+encodeParam(blognameones)+"&blog_review_2="+encodeParam(blognametwos)+"&video_review_1="+encodeParam(videoreviewones)+"&video_review_2="+encodeParam(videoreviewtwos) +"&blog_review_1_text="+encodeParam(blogreviewones) +"&blog_review_2_text="+encodeParam(blogreviewtwos) +"&video_review_1_text="+encodeParam(videonameones)+"&video_review_2_text="+encodeParam(videonametwos)+"&user_id="+encodeParam(user_idds);
+						+ encodeParam(brandid)+"&atom_desc="+encodeParam(descriptions)+"&type_id="+encodeParam(typeid)+"&blog_review_1="+encodeParam(blognameones)+"&blog_review_2="+encodeParam(blognametwos)+"&video_review_1="+encodeParam(videoreviewones)+"&video_review_2="+encodeParam(videoreviewtwos) +"&blog_review_1_text="+encodeParam(blogreviewones) +"&blog_review_2_text="+encodeParam(blogreviewtwos) +"&video_review_1_text="+encodeParam(videonameones)+"&video_review_2_text="+encodeParam(videonametwos)+"&user_id="+encodeParam(userid);
 				
 				callbookmark = callbookmark.replaceAll(" ", "%20");
 				// All parameters go in the URL query appended to Contact.BaseUrl; the picked image

@@ -37,7 +37,7 @@ public class UserAtomizerReviewData extends Activity implements FlurryAdListener
 	ImageView  imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	LinearLayout feedlyt,databaselyt, postlyt, localshopslyt, morelyt;
 	ListView list;
-	String atomname="",atombrand="",type,brandid,typeid,useridds;
+	String atomname="",atombrand="",type,brandid,typeid,userid;
 	String way="";
 	MyTextView feedtxt,databasetxt,posttxt,localshopstxt,moretxt;
  // for bottom banner ad
@@ -102,7 +102,7 @@ public class UserAtomizerReviewData extends Activity implements FlurryAdListener
 			prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 			// If no "userid" is stored, this literal is returned in its place. Any check for a
 			// signed-in user must compare against it exactly.
-			useridds = prefs.getString("userid", "user id not exist");
+			userid = prefs.getString("userid", "user id not exist");
 			/** Creating custom listview adapter */
 			list=(ListView)findViewById(R.id.userreviewlist);
 			AtomizerReviewListAdapter adapter = new AtomizerReviewListAdapter(UserAtomizerReviewData.this,reviewlist,atomname,atombrand);
