@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * (camera or gallery, sent as a Base64 JPEG) are optional. Posts task=addmodtype.
  */
 public class AddmodColorDetail extends Activity {
-	String brandidd, page, brandki_name;
+	String brandid, page, brandki_name;
 	EditText modcolor, modprice;
 	TextView save;
 	SharedPreferences prefs;
@@ -89,7 +89,7 @@ public class AddmodColorDetail extends Activity {
 		userid = prefs.getString("userid", "user id not exist");
 
 		Intent is = getIntent();
-		brandidd = is.getStringExtra("brandyid");
+		brandid = is.getStringExtra("brandyid");
 		brandki_name = is.getStringExtra("brandname");
 		page = is.getStringExtra("page");
 
@@ -327,7 +327,7 @@ public class AddmodColorDetail extends Activity {
 				HttpPost httppost = new HttpPost(Contact.BaseUrl);
 				List<NameValuePair> nameValueParis = new ArrayList<NameValuePair>();
 				nameValueParis.add(new BasicNameValuePair("task", "addmodtype"));
-				nameValueParis.add(new BasicNameValuePair("brand_id", brandidd));
+				nameValueParis.add(new BasicNameValuePair("brand_id", brandid));
 				nameValueParis.add(new BasicNameValuePair("image", img_thumbnail));
 				nameValueParis.add(new BasicNameValuePair("mod_color", modcolors));
 				nameValueParis.add(new BasicNameValuePair("price", modprices));
@@ -382,7 +382,7 @@ public class AddmodColorDetail extends Activity {
 					// colour list, finishing returns to it.
 					if ("addmodbrand".equalsIgnoreCase(page)) {
 						Intent ii = new Intent(AddmodColorDetail.this, ModColors.class);
-						ii.putExtra("brandid", brandidd);
+						ii.putExtra("brandid", brandid);
 						ii.putExtra("brandname", brandki_name);
 						startActivity(ii);
 					}

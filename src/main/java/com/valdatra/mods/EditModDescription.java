@@ -68,7 +68,7 @@ public class EditModDescription extends Activity {
 	/**
 	 * Read from Intent extras, so any of them may be null; encodeParam then sends the text "null".
 	 */
-	String branddidd = "",user_idds="",typeidds="";
+	String brandid = "",userid="",typeid="";
 	String img_full = "", img_thumbnail = "";
 	SharedPreferences prefs;
 
@@ -96,9 +96,9 @@ public class EditModDescription extends Activity {
 
 		Intent ii = getIntent();
 
-		branddidd = ii.getStringExtra("brand_id");
-		user_idds = ii.getStringExtra("user_id");
-		typeidds = ii.getStringExtra("type_id");
+		brandid = ii.getStringExtra("brand_id");
+		userid = ii.getStringExtra("user_id");
+		typeid = ii.getStringExtra("type_id");
 		// blogreviewone holds the blog review name and blognameone its URL, as the prompts in the
 		// save handler show. The extras are read in that pairing.
 		blogreviewone.setText(ii.getStringExtra("blogname1"));
@@ -351,9 +351,9 @@ public class EditModDescription extends Activity {
 				// encoded, so any space left for replaceAll can only come from Contact.BaseUrl.
 				// The parameters start directly after it with "task=".
 				httppost = new HttpPost((Contact.BaseUrl
-						+ "task=updatemods" + "&brand_id=" + encodeParam(branddidd)
+						+ "task=updatemods" + "&brand_id=" + encodeParam(brandid)
 						+ "&mod_desc=" + encodeParam(descriptions) + "&type_id="
-						+ encodeParam(typeidds) + "&blog_review_1=" + encodeParam(blognameones)
+						+ encodeParam(typeid) + "&blog_review_1=" + encodeParam(blognameones)
 						+ "&blog_review_2=" + encodeParam(blognametwos)
 						+ "&video_review_1=" + encodeParam(videoreviewones)
 						+ "&video_review_2=" + encodeParam(videoreviewtwos)
@@ -361,7 +361,7 @@ public class EditModDescription extends Activity {
 						+ "&blog_review_2_text=" + encodeParam(blogreviewtwos)
 						+ "&video_review_1_text=" + encodeParam(videonameones)
 						+ "&video_review_2_text=" + encodeParam(videonametwos)
-						+ "&user_id=" + encodeParam(user_idds))
+						+ "&user_id=" + encodeParam(userid))
 
 				.replaceAll(" ", "%20"));
 				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
@@ -374,9 +374,9 @@ public class EditModDescription extends Activity {
 			try {
 				Log.v("response juicebrands api",
 						(Contact.BaseUrl
-								+ "task=updatemods" + "&brand_id=" + encodeParam(branddidd)
+								+ "task=updatemods" + "&brand_id=" + encodeParam(brandid)
 								+ "&mod_desc=" + encodeParam(descriptions) + "&type_id="
-								+ encodeParam(typeidds) + "&blog_review_1=" + encodeParam(blognameones)
+								+ encodeParam(typeid) + "&blog_review_1=" + encodeParam(blognameones)
 								+ "&blog_review_2=" + encodeParam(blognametwos)
 								+ "&video_review_1=" + encodeParam(videoreviewones)
 								+ "&video_review_2=" + encodeParam(videoreviewtwos)
@@ -384,7 +384,7 @@ public class EditModDescription extends Activity {
 								+ "&blog_review_2_text=" + encodeParam(blogreviewtwos)
 								+ "&video_review_1_text=" + encodeParam(videonameones)
 								+ "&video_review_2_text=" + encodeParam(videonametwos)
-								+ "&user_id=" + encodeParam(user_idds))
+								+ "&user_id=" + encodeParam(userid))
 								.replaceAll(" ", "%20"));
 				// 30 000 ms, i.e. 30 s, and it applies to connecting and to each read.
 				int timeoutSocket = 30000;

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * EditModDescription. "way" ("brands" or "more") says which tab of the bottom bar is marked.
  */
 public class ModColorDescription extends Activity {
-	String brandidd, typeidd, way, useridds;
+	String brandid, typeid, way, userid;
 	SharedPreferences prefs;
 	ImageView modimage, imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	MyTextView textView1, modbrandname, modtypename, modprice, moddescription;
@@ -67,12 +67,12 @@ public class ModColorDescription extends Activity {
 		setContentView(R.layout.modcolordescription);
 
 		Intent ii = getIntent();
-		brandidd = ii.getStringExtra("brandidd");
-		typeidd = ii.getStringExtra("typeidd");
+		brandid = ii.getStringExtra("brandidd");
+		typeid = ii.getStringExtra("typeidd");
 		way = ii.getStringExtra("way");
 
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
-		useridds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
 
 		textView1 = (MyTextView) findViewById(R.id.textView1);
 		modimage = (ImageView) findViewById(R.id.modimage);
@@ -95,9 +95,9 @@ public class ModColorDescription extends Activity {
 				// EditModDescription puts "blognameN" (the blog's name) and "blogreviewN" (its URL)
 				// into crossed fields, and sends them back as blog_review_N_text and blog_review_N.
 				Intent i = new Intent(ModColorDescription.this, EditModDescription.class);
-				i.putExtra("brand_id", brandidd);
-				i.putExtra("user_id", useridds);
-				i.putExtra("type_id", typeidd);
+				i.putExtra("brand_id", brandid);
+				i.putExtra("user_id", userid);
+				i.putExtra("type_id", typeid);
 				i.putExtra("blogname1", moddetail.optString("blog_name_1"));
 				i.putExtra("blogname2", moddetail.optString("blog_name_2"));
 				i.putExtra("blogreview1", moddetail.optString("blog_review_1"));
@@ -287,8 +287,8 @@ public class ModColorDescription extends Activity {
 		protected Void doInBackground(Void... params) {
 			try {
 				String linkk = Contact.BaseUrl + "task=getmoddetail"
-						+ "&brand_id=" + URLEncoder.encode(String.valueOf(brandidd), "UTF-8")
-						+ "&type_id=" + URLEncoder.encode(String.valueOf(typeidd), "UTF-8");
+						+ "&brand_id=" + URLEncoder.encode(String.valueOf(brandid), "UTF-8")
+						+ "&type_id=" + URLEncoder.encode(String.valueOf(typeid), "UTF-8");
 				Log.v("response moddetail api", linkk);
 				HttpPost httppost = new HttpPost(linkk);
 				HttpParams httpParams = new BasicHttpParams();
