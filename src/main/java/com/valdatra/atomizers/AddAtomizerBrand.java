@@ -294,7 +294,7 @@ public class AddAtomizerBrand extends Activity{
 							
 							if(ConnectionDetector.isNetworkAvailable(AddAtomizerBrand.this))
 							{
-								new AddModBrands().execute();
+								new AddAtomBrands().execute();
 							}
 							else
 							{
@@ -319,7 +319,7 @@ public class AddAtomizerBrand extends Activity{
 	/**
 	 * Posts the form fields. On success it moves on to adding colours for the new brand.
 	 */
-	class AddModBrands extends AsyncTask<Void, Void, Void>{
+	class AddAtomBrands extends AsyncTask<Void, Void, Void>{
 
 		ProgressDialog pDialog;
 		InputStream is = null;

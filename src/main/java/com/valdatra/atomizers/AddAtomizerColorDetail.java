@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for adding one atomizer color to a brand. The color is required, and the price and photo
- * are optional. The photo is held as a Base64 JPEG in img_thumbnail until AddModTypes posts it.
+ * are optional. The photo is held as a Base64 JPEG in img_thumbnail until AddAtomTypes posts it.
  */
 public class AddAtomizerColorDetail extends Activity {
 	String brandid, page, brandki_name,atombrandids,atombrandname;
@@ -278,7 +278,7 @@ public class AddAtomizerColorDetail extends Activity {
 					// shown and nothing is sent.
 					if(ConnectionDetector.isNetworkAvailable(AddAtomizerColorDetail.this))
 					{
-						new AddModTypes().execute();
+						new AddAtomTypes().execute();
 					}
 					else
 					{
@@ -480,7 +480,7 @@ public class AddAtomizerColorDetail extends Activity {
 	 * Posts the new color as form fields with task "addatomtype". All exceptions are caught, so a
 	 * failed request leaves result as "".
 	 */
-	class AddModTypes extends AsyncTask<Void, Void, Void> {
+	class AddAtomTypes extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pDialog;
 		InputStream is = null;
 		String result = "";

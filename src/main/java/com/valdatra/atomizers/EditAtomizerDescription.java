@@ -188,7 +188,7 @@ public class EditAtomizerDescription extends Activity{
 
 					if(ConnectionDetector.isNetworkAvailable(EditAtomizerDescription.this))
 					{
-						new AddBrandType().execute();
+						new UpdateAtom().execute();
 					}else{
 						ConnectionDetector.DisplayConnectionAlert(EditAtomizerDescription.this);
 					}
@@ -271,7 +271,7 @@ public class EditAtomizerDescription extends Activity{
 	 * Sends the edited fields and shows a non-cancelable progress dialog until the reply is
 	 * handled.
 	 */
-	class AddBrandType extends AsyncTask<Void, Void, Void> {
+	class UpdateAtom extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pDialog;
 		InputStream is = null;
 		String result = "";
