@@ -215,7 +215,7 @@ public class EditModDescription extends Activity {
 
 					// With no network, only the connection alert is shown and no request starts.
 					if (ConnectionDetector.isNetworkAvailable(EditModDescription.this)) {
-						new AddBrandType().execute();
+						new UpdateMods().execute();
 					} else {
 						ConnectionDetector
 								.DisplayConnectionAlert(EditModDescription.this);
@@ -323,7 +323,7 @@ public class EditModDescription extends Activity {
 	 * Sends the form in a single POST. On the success message it closes the screen; otherwise it
 	 * shows the server's message.
 	 */
-	class AddBrandType extends AsyncTask<Void, Void, Void> {
+	class UpdateMods extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pDialog;
 		InputStream is = null;
 		String result = "";
