@@ -298,16 +298,16 @@ public class EditAtomizerDescription extends Activity{
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpPost httppost = null;
-			String callbookmark = null;
+			String query = null;
 			try {
 
-				callbookmark = "task=" + "updateatom" + "&brand_id="
+				query = "task=" + "updateatom" + "&brand_id="
 						+ encodeParam(brandid)+"&atom_desc="+encodeParam(descriptions)+"&type_id="+encodeParam(typeid)+"&blog_review_1="+encodeParam(blognameones)+"&blog_review_2="+encodeParam(blognametwos)+"&video_review_1="+encodeParam(videoreviewones)+"&video_review_2="+encodeParam(videoreviewtwos) +"&blog_review_1_text="+encodeParam(blogreviewones) +"&blog_review_2_text="+encodeParam(blogreviewtwos) +"&video_review_1_text="+encodeParam(videonameones)+"&video_review_2_text="+encodeParam(videonametwos)+"&user_id="+encodeParam(userid);
 				
-				callbookmark = callbookmark.replaceAll(" ", "%20");
+				query = query.replaceAll(" ", "%20");
 				// All parameters go in the URL query appended to Contact.BaseUrl; the picked image
 				// (or "") goes in the POST body.
-				httppost = new HttpPost(Contact.BaseUrl + callbookmark);
+				httppost = new HttpPost(Contact.BaseUrl + query);
 				httppost.setEntity(new UrlEncodedFormEntity(Arrays.asList(new BasicNameValuePair("image", img_thumbnail))));
 			} catch (Exception e) {
 				// result stays "", so onPostExecute fails to parse it, dismisses the progress
@@ -315,7 +315,7 @@ public class EditAtomizerDescription extends Activity{
 				return null;
 			}
 			try {
-				Log.v("response juicebrands api", Contact.BaseUrl + callbookmark);
+				Log.v("response juicebrands api", Contact.BaseUrl + query);
 				HttpParams httpParams = new BasicHttpParams();
 				// 30000 ms, or 30 s, applies to connecting and to each read.
 				int timeoutConnection = 30000;
