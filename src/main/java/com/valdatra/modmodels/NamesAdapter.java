@@ -52,7 +52,7 @@ public class NamesAdapter extends ArrayAdapter<Item>
 			// other view is inflated fresh, so a name row's layout is never reused as a header.
 			if (convertView ==null || !convertView.getTag().equals(holderSection))
 			{
-				convertView = (View) vi.inflate(R.layout.alphabetheader, null);
+				convertView = vi.inflate(R.layout.alphabetheader, null);
 				holderSection=new ViewHolderSectionName();
 				convertView.setTag(holderSection); 
 			}
@@ -74,7 +74,7 @@ public class NamesAdapter extends ArrayAdapter<Item>
 			}
 			else
 			{
-				convertView = (View) vi.inflate(R.layout.newrows, null);
+				convertView = vi.inflate(R.layout.newrows, null);
 				holderName = new ViewHolderName();
 				convertView.setTag(holderName);	
 			}
