@@ -436,8 +436,7 @@ public class AddAtomizerBrand extends Activity{
 				
 				ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
 
-				String yourRealPath = getRealPathFromURI(currImageURI);
-				Bitmap bitmapOrg = BitmapFactory.decodeFile(yourRealPath);
+				Bitmap bitmapOrg = BitmapFactory.decodeFile(getRealPathFromURI(currImageURI));
 
 				tv_path.setVisibility(View.VISIBLE);
 				Picasso.with(AddAtomizerBrand.this).load(currImageURI).fit().centerInside().into(tv_path); 

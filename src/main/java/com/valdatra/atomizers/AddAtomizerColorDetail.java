@@ -21,7 +21,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -159,8 +158,7 @@ public class AddAtomizerColorDetail extends Activity {
 				InputMethodManager imm = (InputMethodManager) getSystemService(AddAtomizerColorDetail.this.INPUT_METHOD_SERVICE); 
 				imm.hideSoftInputFromWindow(clickheretoadd.getWindowToken(),
 						0);
-				LayoutInflater camera_screen = getLayoutInflater();
-				View popUpView = camera_screen.inflate(R.layout.opencameragallerydialog, null);
+				View popUpView = getLayoutInflater().inflate(R.layout.opencameragallerydialog, null);
 				mpopup = new PopupWindow(popUpView, LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT, true);
 				mpopup.setAnimationStyle(android.R.style.Animation_Dialog);
@@ -322,8 +320,7 @@ public class AddAtomizerColorDetail extends Activity {
 				// Gallery images are compressed at full size but at quality 40 before Base64
 				// encoding. The preview is loaded separately from the URI by Picasso.
 				bitmapOrg.compress(CompressFormat.JPEG, 40, thumb_stream);
-				byte[] thumb_bytes = thumb_stream.toByteArray();
-				img_thumbnail = Base64.encodeBytes(thumb_bytes);
+				img_thumbnail = Base64.encodeBytes(thumb_stream.toByteArray());
 
 			} else if (requestCode == CAMERA_REQUEST) {
 				// The camera file is decoded downsampled toward 1000x700 to bound memory before
@@ -351,8 +348,7 @@ public class AddAtomizerColorDetail extends Activity {
 				ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 				// Camera images are encoded at quality 100, unlike gallery images.
 				adjustedBitmap.compress(CompressFormat.JPEG, 100, thumb_stream);
-				byte[] thumb_bytes = thumb_stream.toByteArray();
-				img_thumbnail = Base64.encodeBytes(thumb_bytes);
+				img_thumbnail = Base64.encodeBytes(thumb_stream.toByteArray());
 
 				atomcolorimg.setVisibility(View.VISIBLE);
 				atomcolorimg.setImageBitmap(adjustedBitmap);
@@ -433,7 +429,6 @@ public class AddAtomizerColorDetail extends Activity {
 	 */
 	public Bitmap decodeSampledBitmapFromFile(String pathName, int revisedWidth,
 			int revisedHeight) {
-		Bitmap b = null;
 		// Decode image size
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
@@ -458,8 +453,7 @@ public class AddAtomizerColorDetail extends Activity {
 		// Decode the image file into a Bitmap sized to fill the view
 		o.inSampleSize = inSampleSize;
 		o.inJustDecodeBounds = false;
-		b = BitmapFactory.decodeFile(pathName, o);
-		return b;
+		return BitmapFactory.decodeFile(pathName, o);
 	}
 	/**
 	 * Only the three pure rotations are mapped. Mirrored or transposed orientations return 0 and

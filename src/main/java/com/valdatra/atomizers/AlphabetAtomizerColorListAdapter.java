@@ -110,8 +110,7 @@ public class AlphabetAtomizerColorListAdapter extends BaseAdapter {
 			if(item.imgurl != null && !item.imgurl.equals(""))
 			{
 				
-				String urll=item.imgurl.toString().trim();
-				String url=UrlEncoder.UrlEncode(urll).toString().trim();
+				String url=UrlEncoder.UrlEncode(item.imgurl.toString().trim()).toString().trim();
 				Picasso.with(act)
 						.load(url)
 						.error(R.drawable.noimage)

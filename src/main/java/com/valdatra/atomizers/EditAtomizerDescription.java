@@ -226,13 +226,11 @@ public class EditAtomizerDescription extends Activity{
 				// The PNG quality argument has no effect because PNG is lossless. The JPEG below
 				// is the same full-size bitmap, only lossy at quality 40, not scaled down.
 				bitmapOrg.compress(Bitmap.CompressFormat.PNG, 40, full_stream);
-				byte[] full_bytes = full_stream.toByteArray();
-				img_full = Base64.encodeToString(full_bytes, Base64.DEFAULT);
+				img_full = Base64.encodeToString(full_stream.toByteArray(), Base64.DEFAULT);
 				ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 				bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40, thumb_stream);
 				
-				byte[] thumb_bytes = thumb_stream.toByteArray();
-				img_thumbnail = Base64.encodeToString(thumb_bytes,Base64.DEFAULT);
+				img_thumbnail = Base64.encodeToString(thumb_stream.toByteArray(),Base64.DEFAULT);
 			}
 		}
 	}
