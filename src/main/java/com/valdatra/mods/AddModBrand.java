@@ -298,8 +298,7 @@ public class AddModBrand extends Activity
 			.into(tv_path);
 			ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 			bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40 , thumb_stream);
-			byte[] thumb_bytes = thumb_stream.toByteArray();
-			img_thumbnail= Base64.encodeBytes(thumb_bytes);
+			img_thumbnail= Base64.encodeBytes(thumb_stream.toByteArray());
 		}
 	}
 	/**

@@ -21,7 +21,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -134,8 +133,7 @@ public class AddmodColorDetail extends Activity {
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(clickheretoadd.getWindowToken(), 0);
-				LayoutInflater camera_screen = getLayoutInflater();
-				View popUpView = camera_screen.inflate(R.layout.opencameragallerydialog, null);
+				View popUpView = getLayoutInflater().inflate(R.layout.opencameragallerydialog, null);
 				mpopup = new PopupWindow(popUpView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 				mpopup.setAnimationStyle(android.R.style.Animation_Dialog);
 				mpopup.showAtLocation(popUpView, Gravity.BOTTOM, 0, 0);

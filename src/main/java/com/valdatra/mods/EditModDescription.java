@@ -256,16 +256,14 @@ public class EditModDescription extends Activity {
 				ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 				// PNG is lossless, so quality 40 is ignored here; it only affects the JPEG below.
 				bitmapOrg.compress(Bitmap.CompressFormat.PNG, 40, full_stream);
-				byte[] full_bytes = full_stream.toByteArray();
 				// Base64.DEFAULT wraps the output with line breaks.
-				img_full = Base64.encodeToString(full_bytes, Base64.DEFAULT);
+				img_full = Base64.encodeToString(full_stream.toByteArray(), Base64.DEFAULT);
 
 				// Thumbnail image
 				ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 				bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40,
 						thumb_stream);
-				byte[] thumb_bytes = thumb_stream.toByteArray();
-				img_thumbnail = Base64.encodeToString(thumb_bytes,
+				img_thumbnail = Base64.encodeToString(thumb_stream.toByteArray(),
 						Base64.DEFAULT);
 
 			}
