@@ -434,12 +434,12 @@ public class AddAtomizerBrand extends Activity{
 
 				Log.i("current imgareurj/../..///  ", getRealPathFromURI(currImageURI));
 				
-				ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
+				ImageView brandimg = (ImageView) findViewById(R.id.brandimg);
 
 				Bitmap bitmapOrg = BitmapFactory.decodeFile(getRealPathFromURI(currImageURI));
 
-				tv_path.setVisibility(View.VISIBLE);
-				Picasso.with(AddAtomizerBrand.this).load(currImageURI).fit().centerInside().into(tv_path); 
+				brandimg.setVisibility(View.VISIBLE);
+				Picasso.with(AddAtomizerBrand.this).load(currImageURI).fit().centerInside().into(brandimg); 
 				
 				ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 				// Compresses to JPEG at quality 40.

@@ -207,7 +207,7 @@ public class EditAtomizerDescription extends Activity{
 				currImageURI = data.getData();
 				Log.i("current imgareurj/../..///  ",
 						String.valueOf(currImageURI));
-				ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
+				ImageView brandimg = (ImageView) findViewById(R.id.brandimg);
 				Bitmap bitmapOrg = null;
 				try {
 					bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI));
@@ -219,8 +219,8 @@ public class EditAtomizerDescription extends Activity{
 					return;
 				}
 				clickheretoadd.setVisibility(View.GONE);
-				tv_path.setVisibility(View.VISIBLE);
-				tv_path.setImageBitmap(bitmapOrg);
+				brandimg.setVisibility(View.VISIBLE);
+				brandimg.setImageBitmap(bitmapOrg);
 
 				ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 				// The PNG quality argument has no effect because PNG is lossless. The JPEG below
