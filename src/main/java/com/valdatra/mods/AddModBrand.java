@@ -288,14 +288,14 @@ public class AddModBrand extends Activity
 		{
 			currImageURI=data.getData();
 
-			ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
+			ImageView brandimg = (ImageView) findViewById(R.id.brandimg);
 
 			Bitmap bitmapOrg=BitmapFactory.decodeFile(getRealPathFromURI(currImageURI));
-			tv_path.setVisibility(View.VISIBLE);
+			brandimg.setVisibility(View.VISIBLE);
 			Picasso.with(AddModBrand.this).load(currImageURI)
 			.fit()
 			.centerInside()
-			.into(tv_path);
+			.into(brandimg);
 			ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 			bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40 , thumb_stream);
 			img_thumbnail= Base64.encodeBytes(thumb_stream.toByteArray());

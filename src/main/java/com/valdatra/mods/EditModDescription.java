@@ -237,7 +237,7 @@ public class EditModDescription extends Activity {
 
 				Log.i("current imgareurj/../..///  ",
 						String.valueOf(currImageURI));
-				ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
+				ImageView brandimg = (ImageView) findViewById(R.id.brandimg);
 				// Decodes from the URI's stream, so a pick without a file path works too; an
 				// unreadable pick leaves the form as it was.
 				Bitmap bitmapOrg = null;
@@ -250,8 +250,8 @@ public class EditModDescription extends Activity {
 					return;
 				}
 				clickheretoadd.setVisibility(View.GONE);
-				tv_path.setVisibility(View.VISIBLE);
-				tv_path.setImageBitmap(bitmapOrg);
+				brandimg.setVisibility(View.VISIBLE);
+				brandimg.setImageBitmap(bitmapOrg);
 
 				ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 				// PNG is lossless, so quality 40 is ignored here; it only affects the JPEG below.
