@@ -161,15 +161,15 @@ public class JuiceTypes extends Activity implements FlurryAdListener{
 				// The position indexes arraylistjuicebrands, the same sorted list given to the
 				// adapter, so it matches the row that was tapped.
 				JuiceTypesModel jtm = arraylistjuicebrands.get(position);
-				String brandidd = jtm.getBrandid();
-				String typeidd = jtm.getTypeid();
+				String brandid = jtm.getBrandid();
+				String typeid = jtm.getTypeid();
 				String typename = jtm.getJuiceflavour();
 
 				// These extra keys are "brandidd" and "typeidd" (double d), unlike the "brandid"
 				// this screen reads, and must match what the receiving screen expects.
 				Intent ii = new Intent(JuiceTypes.this, TypeActivity.class);
-				ii.putExtra("brandidd", brandidd);
-				ii.putExtra("typeidd", typeidd);
+				ii.putExtra("brandidd", brandid);
+				ii.putExtra("typeidd", typeid);
 				ii.putExtra("typename", typename);
 				ii.putExtra("way", "brands");
 				startActivity(ii);

@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * juice is then loaded again on return.
  */
 public class TypeActivity extends Activity {
-	String brandidd, typeidd, typename, way;
+	String brandid, typeid, typename, way;
 	SharedPreferences prefs;
 
 	// The juice as loaded; "" until then.
@@ -74,8 +74,8 @@ public class TypeActivity extends Activity {
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 
 		Intent ii = getIntent();
-		brandidd = ii.getStringExtra("brandidd");
-		typeidd = ii.getStringExtra("typeidd");
+		brandid = ii.getStringExtra("brandidd");
+		typeid = ii.getStringExtra("typeidd");
 		typename = ii.getStringExtra("typename");
 		way = ii.getStringExtra("way");
 
@@ -99,9 +99,9 @@ public class TypeActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(TypeActivity.this, EditJuiceDescription.class);
-				i.putExtra("brand_id", brandidd);
+				i.putExtra("brand_id", brandid);
 				i.putExtra("user_id", prefs.getString("userid", "user id not exist"));
-				i.putExtra("type_id", typeidd);
+				i.putExtra("type_id", typeid);
 				i.putExtra("flavourprofile1", flavorprofile1);
 				i.putExtra("flavourprofile2", flavorprofile2);
 				i.putExtra("flavourprofile3", flavorprofile3);
@@ -293,7 +293,7 @@ public class TypeActivity extends Activity {
 
 	/** The layout's "Find near me": the stores near the device that carry this juice. */
 	public void findNearMe(View v) {
-		startActivity(new Intent(this, com.valdatra.findnearme.FindNearMeItems.class).putExtra("typeidd", typeidd));
+		startActivity(new Intent(this, com.valdatra.findnearme.FindNearMeItems.class).putExtra("typeidd", typeid));
 	}
 
 	/** The value of key in jo, or "" when the key is absent or null. */
@@ -302,7 +302,7 @@ public class TypeActivity extends Activity {
 	}
 
 	/**
-	 * Loads the juice typeidd of brand brandidd and shows it.
+	 * Loads the juice typeid of brand brandid and shows it.
 	 */
 	class GetJuiceDetail extends AsyncTask<Void, Void, Void> {
 
@@ -323,8 +323,8 @@ public class TypeActivity extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			HttpPost httppost;
-			String linkk = Contact.BaseUrl + "task=getjuicedetail" + "&brand_id=" + brandidd
-					+ "&type_id=" + typeidd;
+			String linkk = Contact.BaseUrl + "task=getjuicedetail" + "&brand_id=" + brandid
+					+ "&type_id=" + typeid;
 			try {
 				httppost = new HttpPost(linkk.replaceAll(" ", "%20"));
 			} catch (Exception e) {

@@ -58,7 +58,7 @@ public class JuiceBoxItems extends Activity {
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	ListView list;
 	SharedPreferences prefs;
-	String useridds;
+	String userid;
 	ArrayList<String> brandids = new ArrayList<String>();
 	ArrayList<String> typeids = new ArrayList<String>();
 	ArrayList<String> flavornames = new ArrayList<String>();
@@ -70,7 +70,7 @@ public class JuiceBoxItems extends Activity {
 		setContentView(R.layout.juiceboxitems);
 
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
-		useridds = prefs.getString("userid", "");
+		userid = prefs.getString("userid", "");
 
 		list = (ListView) findViewById(R.id.juiceboxlist);
 		list.setOnItemClickListener(new OnItemClickListener() {
@@ -258,7 +258,7 @@ public class JuiceBoxItems extends Activity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				String urls = (Contact.BaseUrl + "task=getjuicebox&user_id=" + useridds)
+				String urls = (Contact.BaseUrl + "task=getjuicebox&user_id=" + userid)
 						.replaceAll(" ", "%20");
 				Log.v("response juicebox api", urls);
 				HttpPost httppost = new HttpPost(urls);

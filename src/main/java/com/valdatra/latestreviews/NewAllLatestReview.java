@@ -78,7 +78,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 	ArrayList<UserReviewItemsBean> juicereviews;
 	  ArrayList<modbeanslatestreview> modreviews;
 	  ArrayList<atombeanlatestreview> atomreviews;
-	  String typewhich,useridds,atombrandids;
+	  String typewhich,userid,atombrandids;
 	ListView list;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 			textView1.setText("Atomizers Reviews");
 		}
 		// Falls back to "user id not exist" when no user id has been stored.
-		useridds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
 		feedlyt = (LinearLayout) findViewById(R.id.feedlyt);
 		databaselyt = (LinearLayout) findViewById(R.id.databaselyt);
 		postlyt = (LinearLayout) findViewById(R.id.postlyt);
@@ -161,11 +161,11 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				if(typewhich.equals("juice"))
 				{
 					UserReviewItemsBean jtm = juicereviews.get(position);
-					String brandidd = jtm.getJuice_id();
-					String typeidd = jtm.getType_id();
+					String brandid = jtm.getJuice_id();
+					String typeid = jtm.getType_id();
 					Intent ii = new Intent(NewAllLatestReview.this,TypeActivity.class);
-					ii.putExtra("brandidd", brandidd);
-					ii.putExtra("typeidd", typeidd);
+					ii.putExtra("brandidd", brandid);
+					ii.putExtra("typeidd", typeid);
 					ii.putExtra("typename", typewhich);
 					ii.putExtra("way", "more");
 					startActivity(ii);
@@ -175,11 +175,11 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				if(typewhich.equals("mods"))
 				{
 					modbeanslatestreview jtm = modreviews.get(position);
-					String brandidd = jtm.getMods_id();
-					String typeidd = jtm.getType_id();
+					String brandid = jtm.getMods_id();
+					String typeid = jtm.getType_id();
 					Intent ii = new Intent(NewAllLatestReview.this,ModColorDescription.class);
-					ii.putExtra("brandidd", brandidd);
-					ii.putExtra("typeidd", typeidd);
+					ii.putExtra("brandidd", brandid);
+					ii.putExtra("typeidd", typeid);
 					ii.putExtra("way", "more");
 					startActivity(ii);
 
@@ -189,11 +189,11 @@ public class NewAllLatestReview extends Activity implements FlurryAdListener{
 				if(typewhich.equals("atomizers"))
 				{
 					atombeanlatestreview jtm = atomreviews.get(position);
-					String brandidd = jtm.getAtom_id();
-					String typeidd = jtm.getType_id();
+					String brandid = jtm.getAtom_id();
+					String typeid = jtm.getType_id();
 					Intent ii = new Intent(NewAllLatestReview.this,AtomizerColorDescription.class);
-					ii.putExtra("atombrandidd", brandidd);
-					ii.putExtra("atomtypeidd", typeidd);
+					ii.putExtra("atombrandidd", brandid);
+					ii.putExtra("atomtypeidd", typeid);
 					ii.putExtra("way", "more");
 					startActivity(ii);
 

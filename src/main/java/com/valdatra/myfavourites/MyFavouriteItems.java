@@ -67,7 +67,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 	 LinearLayout feedlyt, databaselyt,postlyt,localshopslyt,morelyt;
 	 TextView feedtxt, databasetxt,posttxt,localshopstxt,moretxt;
 	 int editflag=0;
-	 String useridds;
+	 String userid;
 	 SharedPreferences prefs;
 	 String typewhich;
 	 
@@ -148,7 +148,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 		 
 		 edittext=(TextView)findViewById(R.id.textedit);
 		 prefs = getSharedPreferences("ValdaTra", Context.MODE_PRIVATE);
-		 useridds = prefs.getString("userid", "user id not exist");
+		 userid = prefs.getString("userid", "user id not exist");
 		 
 		 edittext.setOnClickListener(new View.OnClickListener() {
 			
@@ -159,13 +159,13 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 				edittext.setText("Done");
 				// Edit mode rebuilds the adapter over the same list with the flag "yes". Done mode
 				// rebuilds it with "no". editflag only ever holds 0 or 1.
-				MyFavouriteItemsListAdapter editAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,favouriteitems,"yes",typewhich,useridds);
+				MyFavouriteItemsListAdapter editAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,favouriteitems,"yes",typewhich,userid);
 				list.setAdapter(editAdapter);}
 				
 					else if(editflag==1)
 					{editflag=0;
 					edittext.setText("Edit");
-					MyFavouriteItemsListAdapter plainAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,favouriteitems,"no",typewhich,useridds);
+					MyFavouriteItemsListAdapter plainAdapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,favouriteitems,"no",typewhich,userid);
 					list.setAdapter(plainAdapter);}
 			}
 		});
@@ -179,8 +179,8 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 						int position, long id) {
 				MyFavouriteItemsBean jtm = favouriteitems.get(position);
 					
-					String brandidd = jtm.getBrandid();
-					String typeidd = jtm.getTypeid();
+					String brandid = jtm.getBrandid();
+					String typeid = jtm.getTypeid();
 					String typename = jtm.getBrandname();
 				
 					// These three checks are separate ifs on distinct values, so at most one
@@ -191,8 +191,8 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 	Intent ii = new Intent(MyFavouriteItems.this, TypeActivity.class);
 {
 						
-	ii.putExtra("brandidd", brandidd);
-	ii.putExtra("typeidd", typeidd);
+	ii.putExtra("brandidd", brandid);
+	ii.putExtra("typeidd", typeid);
 	ii.putExtra("typename", typename);
 
 	ii.putExtra("way", "more");
@@ -205,8 +205,8 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 	 Intent ii = new Intent(MyFavouriteItems.this, ModColorDescription.class);
 {
 						
-	ii.putExtra("brandidd", brandidd);
-	ii.putExtra("typeidd", typeidd);
+	ii.putExtra("brandidd", brandid);
+	ii.putExtra("typeidd", typeid);
 
 	ii.putExtra("way", "more");
 
@@ -221,8 +221,8 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 							
 		// The atomizer screen reads its ids under "atombrandidd" and "atomtypeidd", not the names
 		// used for juice and mods.
-		ii.putExtra("atombrandidd", brandidd);
-		ii.putExtra("atomtypeidd", typeidd);
+		ii.putExtra("atombrandidd", brandid);
+		ii.putExtra("atomtypeidd", typeid);
 
 		ii.putExtra("way", "more");
 
@@ -501,12 +501,12 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 				HttpPost http = new HttpPost((Contact.BaseUrl
 						+ "task=getfavourites"
 						+ "&type="+typewhich
-						+ "&user_id="+useridds).replaceAll(" ", "%20"));
+						+ "&user_id="+userid).replaceAll(" ", "%20"));
 				
 				Log.v("response modtypes api", (Contact.BaseUrl
 					+ "task=getfavourites"
 						+ "&type="+typewhich
-						+ "&user_id="+useridds).replaceAll(" ", "%20"));
+						+ "&user_id="+userid).replaceAll(" ", "%20"));
 				
 				
 				try {
@@ -651,7 +651,7 @@ public class MyFavouriteItems extends Activity implements FlurryAdListener{
 					// Starts in plain mode ("no"), consistent with editflag being reset to 0 in
 					// onResume.
 					adapter = new MyFavouriteItemsListAdapter(MyFavouriteItems.this,
-							favouriteitems,"no",typewhich,useridds);
+							favouriteitems,"no",typewhich,userid);
 					 
 					  list.setAdapter(adapter);
 				}

@@ -47,7 +47,7 @@ public class MyFavouriteItemsListAdapter extends ArrayAdapter<String> {
 
 	private final Activity context;
 	ArrayList<? extends MyFavouriteItemsBean> js;
-	String edit, typewhich, useridds, deletetask;
+	String edit, typewhich, userid, deletetask;
 	Class<? extends Activity> listscreen;
 
 	public MyFavouriteItemsListAdapter(Activity context,
@@ -66,7 +66,7 @@ public class MyFavouriteItemsListAdapter extends ArrayAdapter<String> {
 		this.js = js;
 		this.edit = edit;
 		this.typewhich = typewhich;
-		this.useridds = userid;
+		this.userid = userid;
 		this.deletetask = deletetask;
 		this.listscreen = listscreen;
 	}
@@ -162,7 +162,7 @@ public class MyFavouriteItemsListAdapter extends ArrayAdapter<String> {
 		@Override
 		protected Void doInBackground(Void... params) {
 			String url = (Contact.BaseUrl + "task=" + deletetask + "&type="
-					+ typewhich + "&user_id=" + useridds + "&brand_id="
+					+ typewhich + "&user_id=" + userid + "&brand_id="
 					+ brandids + "&type_id=" + typeids).replaceAll(" ", "%20");
 			try {
 				Log.v("response delete api", url);

@@ -60,7 +60,7 @@ public class PrefferedUserReviewData extends Activity implements
 
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore;
 	TextView textbrandnameheader;
-	String type, typeid, brandid, useridds;
+	String type, typeid, brandid, userid;
 	SharedPreferences prefs;
 	ListView list;
 	public static String apiKey;
@@ -134,8 +134,8 @@ public class PrefferedUserReviewData extends Activity implements
 		textbrandnameheader.setText("Preferred Store Reviews");
 
 		prefs = this.getSharedPreferences("ValdaTra", Context.MODE_PRIVATE);
-		// This fallback text is what stays in useridds when no "userid" is stored.
-		useridds = prefs.getString("userid", "user id not exist");
+		// This fallback text is what stays in userid when no "userid" is stored.
+		userid = prefs.getString("userid", "user id not exist");
 		list = (ListView) findViewById(R.id.userreviewlist);
 		PrefferedUserReviewListAdapter adapter = new PrefferedUserReviewListAdapter(
 				PrefferedUserReviewData.this, reviewlist);

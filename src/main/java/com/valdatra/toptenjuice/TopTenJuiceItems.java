@@ -67,7 +67,7 @@ import org.json.JSONTokener;
  */
 public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 	
-	String useridds, typewhich;
+	String userid, typewhich;
 	SharedPreferences prefs;
 	public static String apiKey;
 	private String adSpace;
@@ -118,7 +118,7 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 
 		typewhich = getIntent().getStringExtra("typees");
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
-		useridds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
 		
 		stattext = (TextView) findViewById(R.id.textViewstat);
 		stattext.setVisibility(View.VISIBLE);
@@ -154,14 +154,14 @@ public class TopTenJuiceItems extends Activity implements FlurryAdListener {
 				// adapter, so row positions and list entries line up.
 				TopTenJuiceItemsBean bean = topjuices.get(pos);
 
-				String brandidd = bean.getBrandid();
-				String typeidd = bean.getTypeid();
+				String brandid = bean.getBrandid();
+				String typeid = bean.getTypeid();
 				String typename = bean.getBrandname();
 
 				// These extra keys must match the names TypeActivity reads.
 				Intent ii = new Intent(TopTenJuiceItems.this, TypeActivity.class);
-				ii.putExtra("brandidd", brandidd);
-				ii.putExtra("typeidd", typeidd);
+				ii.putExtra("brandidd", brandid);
+				ii.putExtra("typeidd", typeid);
 				ii.putExtra("typename", typename);
 				ii.putExtra("way", "more");
 				startActivity(ii);

@@ -67,7 +67,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 	TextView feedtxt, databasetxt, posttxt, localshopstxt, moretxt,edittext;
 	ImageView imgfeed, imgbrands, imgpost, imglocalshop, imgmore ,addatomdetails;
 	SharedPreferences prefs;
-	String useridds;
+	String userid;
 	
 
 	Dialog dialogBox;
@@ -366,7 +366,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		// With no stored id, the fallback text "user id not exist" is sent as the user_id
 		// parameter.
-		useridds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
         
         
         if (ConnectionDetector.isNetworkAvailable(this)) {
@@ -619,9 +619,9 @@ public class NotesItems extends Activity implements FlurryAdListener {
 			HttpPost httppost;
 			try {
 
-		// Only spaces are escaped, as %20; every other character of typewhich and useridds goes
+		// Only spaces are escaped, as %20; every other character of typewhich and userid goes
 		// into the query unchanged. The parameters travel in the URL and the POST has no body.
-		httppost = new HttpPost((Contact.BaseUrl+"task=viewnote"+"&type="+typewhich+"&user_id="+useridds).replaceAll(" ", "%20"));
+		httppost = new HttpPost((Contact.BaseUrl+"task=viewnote"+"&type="+typewhich+"&user_id="+userid).replaceAll(" ", "%20"));
 				
 
 			} catch (Exception e1) {
@@ -630,7 +630,7 @@ public class NotesItems extends Activity implements FlurryAdListener {
 
 			try {
 				
-Log.v("response modtypes api", (Contact.BaseUrl+"task=viewnote"+"&type="+typewhich+"&user_id="+useridds).replaceAll(" ", "%20"));
+Log.v("response modtypes api", (Contact.BaseUrl+"task=viewnote"+"&type="+typewhich+"&user_id="+userid).replaceAll(" ", "%20"));
 				
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters,30000);

@@ -50,7 +50,7 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 	
 	 
 	 ImageLoader imgload;
-	 String typeid,useridds , brandids,typeids ,brandid, typewhich , edit , userid ; 
+	 String typeid,userid , brandids,typeids ,brandid, typewhich , edit ; 
 	
 	 public NotesItemsListAdapter(Activity context,ArrayList<NotesItemsBean> js, String typewhich , String edit) {
 		
@@ -120,7 +120,7 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 				typeid = jst.getTypeid();
 				  if(ConnectionDetector.isNetworkAvailable(context))
 	  				{
-						  useridds = jst.getUserid();
+						  userid = jst.getUserid();
 						  brandids = jst.getBrandid();
 						  typeids = jst.getTypeid();
 						 
@@ -165,14 +165,14 @@ public class NotesItemsListAdapter extends ArrayAdapter<String>{
 				
 				httppost = new HttpPost(
 						(Contact.BaseUrl + 
-									"task=" + "deletenote"+"&type="+typewhich+"&user_id="+useridds+"&brand_id="+brandids+"&type_id="+typeids ).replaceAll(" ", "%20"));
+									"task=" + "deletenote"+"&type="+typewhich+"&user_id="+userid+"&brand_id="+brandids+"&type_id="+typeids ).replaceAll(" ", "%20"));
 				
 			} catch (Exception e) {
 				return null;
 			}
 			try {
 				Log.v("response modtypes api",(Contact.BaseUrl + 
-						"task=" + "deletenote"+"&type="+typewhich+"&user_id="+useridds+"&brand_id="+brandids+"&type_id="+typeids ).replaceAll(" ", "%20"));
+						"task=" + "deletenote"+"&type="+typewhich+"&user_id="+userid+"&brand_id="+brandids+"&type_id="+typeids ).replaceAll(" ", "%20"));
 				
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, 30000);

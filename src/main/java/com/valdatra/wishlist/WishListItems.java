@@ -78,7 +78,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 	private String adSpace;
 	FrameLayout mBanner;
 	ArrayList<WishListItemsBean> wishitems;
-	String useridds;
+	String userid;
 	SharedPreferences prefs;
 	ImageView adBanner;
 	Handler adRefreshHandler;
@@ -155,7 +155,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 					edittext.setText("Done");
 					WishItemsListAdapter adapter = new WishItemsListAdapter(
 							WishListItems.this,
-							wishitems, typewhich,"yes",useridds);
+							wishitems, typewhich,"yes",userid);
 					list.setAdapter(adapter);
 
 				} else if (editflag == 1) {
@@ -163,7 +163,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 					edittext.setText("Edit");
 					WishItemsListAdapter adapter = new WishItemsListAdapter(
 							WishListItems.this,
-							wishitems, typewhich,"no",useridds);
+							wishitems, typewhich,"no",userid);
 					list.setAdapter(adapter);
 
 				}
@@ -310,8 +310,8 @@ public class WishListItems extends Activity implements FlurryAdListener{
 				// The position maps straight into wishitems because every adapter here is
 				// built from that same list.
 				WishListItemsBean jtm = wishitems.get(position);
-				String brandidd = jtm.getBrandid();
-				String typeidd = jtm.getTypeid();
+				String brandid = jtm.getBrandid();
+				String typeid = jtm.getTypeid();
 				String brandname = jtm.getBrandname();
 				
 				// These checks are separate ifs, so a value matching none of them opens nothing.
@@ -320,8 +320,8 @@ public class WishListItems extends Activity implements FlurryAdListener{
 				if (typewhich.equals("juice")) {
 					Intent ii = new Intent(WishListItems.this,
 							TypeActivity.class);
-					ii.putExtra("brandidd", brandidd);
-					ii.putExtra("typeidd", typeidd);
+					ii.putExtra("brandidd", brandid);
+					ii.putExtra("typeidd", typeid);
 					ii.putExtra("typename", brandname);
 					ii.putExtra("way", "more");
 					startActivity(ii);
@@ -329,16 +329,16 @@ public class WishListItems extends Activity implements FlurryAdListener{
 				} if (typewhich.equals("mods")) {
 					Intent ii = new Intent(WishListItems.this,
 							ModColorDescription.class);
-					ii.putExtra("brandidd", brandidd);
-					ii.putExtra("typeidd", typeidd);
+					ii.putExtra("brandidd", brandid);
+					ii.putExtra("typeidd", typeid);
 					ii.putExtra("way", "more");
 					startActivity(ii);
 					
 				} if (typewhich.equals("atomizers")) {
 					Intent ii = new Intent(WishListItems.this,
 							AtomizerColorDescription.class);
-					ii.putExtra("atombrandidd", brandidd);
-					ii.putExtra("atomtypeidd", typeidd);
+					ii.putExtra("atombrandidd", brandid);
+					ii.putExtra("atomtypeidd", typeid);
 					ii.putExtra("way", "more");
 					startActivity(ii);
 					
@@ -397,7 +397,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 		typewhich = getIntent().getStringExtra("typees");
 		prefs = getSharedPreferences("ValdaTra", MODE_PRIVATE);
 		// When no user id is saved, the literal default string is sent as user_id.
-		useridds = prefs.getString("userid", "user id not exist");
+		userid = prefs.getString("userid", "user id not exist");
 		textView1=(TextView)findViewById(R.id.textView1);
 		if(typewhich.equals("juice"))
 		{
@@ -463,7 +463,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 				httppost = new HttpPost(new StringBuilder(
 						String.valueOf(Contact.BaseUrl)).append(
 						String.format("task=viewwishlist&type=")).append(
-						typewhich).append("&user_id=").append(useridds)
+						typewhich).append("&user_id=").append(userid)
 						.toString().replaceAll(" ", "%20"));
 			} catch (Exception e) {
 				return null;
@@ -473,7 +473,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 				Log.v("response modtypes api", new StringBuilder(
 						String.valueOf(Contact.BaseUrl)).append(
 						String.format("task=viewwishlist&type=")).append(
-						typewhich).append("&user_id=").append(useridds)
+						typewhich).append("&user_id=").append(userid)
 						.toString().replaceAll(" ", "%20"));
 				HttpParams httpParams = new BasicHttpParams();
 				// Only the connection timeout of 30 s is set here. Reading the body has no timeout
@@ -593,7 +593,7 @@ public class WishListItems extends Activity implements FlurryAdListener{
 					}
 
 					WishItemsListAdapter adapter = new WishItemsListAdapter(WishListItems.this,
-							wishitems, typewhich, "no", useridds);
+							wishitems, typewhich, "no", userid);
 					list.setAdapter(adapter);
 
 				}
