@@ -246,24 +246,22 @@ public class AddBrand extends Activity{
 		  if (resultCode == RESULT_OK && requestCode == 1) {
 	            currImageURI = data.getData();
 	            Log.i("current imgareurj/../..///  ", getRealPathFromURI(currImageURI));
-	            ImageView tv_path=(ImageView)findViewById(R.id.brandimg);
+	            ImageView brandimg=(ImageView)findViewById(R.id.brandimg);
 	            	            
 				    Bitmap bitmapOrg = BitmapFactory.decodeFile(getRealPathFromURI(currImageURI));
 				    
-				    tv_path.setVisibility(View.VISIBLE);
-				    tv_path.setImageBitmap(bitmapOrg);
+				    brandimg.setVisibility(View.VISIBLE);
+				    brandimg.setImageBitmap(bitmapOrg);
 	            	    ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 	            	    bitmapOrg.compress(Bitmap.CompressFormat.PNG, 40, full_stream);
-	            	    byte[] full_bytes = full_stream.toByteArray();
 	            	     // Base64.DEFAULT inserts line breaks into the output.
-	            	     img_thumbnail= Base64.encodeToString(full_bytes, Base64.DEFAULT);
+	            	     img_thumbnail= Base64.encodeToString(full_stream.toByteArray(), Base64.DEFAULT);
 
 	            	    ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 	            	    // This assignment replaces the PNG string, so img_thumbnail ends as JPEG
 	            	    // at quality 40. PNG is lossless and ignores the quality value.
 	            	    bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40, thumb_stream);
-	            	    byte[] thumb_bytes = thumb_stream.toByteArray();
-	            	    img_thumbnail= Base64.encodeToString(thumb_bytes, Base64.DEFAULT);
+	            	    img_thumbnail= Base64.encodeToString(thumb_stream.toByteArray(), Base64.DEFAULT);
 
 	        }
 	}

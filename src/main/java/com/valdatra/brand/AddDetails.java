@@ -614,8 +614,7 @@ public class AddDetails extends Activity {
 					ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 					bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40,
 							thumb_stream);
-					byte[] thumb_bytes = thumb_stream.toByteArray();
-					img_thumbnail = Base64.encodeBytes(thumb_bytes);
+					img_thumbnail = Base64.encodeBytes(thumb_stream.toByteArray());
 				} else if(requestCode== CAMERA_REQUEST) { 
 					// The camera photo is downsampled so it fits roughly within 1000x700 before
 					// rotation and encoding at quality 100.
@@ -651,8 +650,7 @@ public class AddDetails extends Activity {
 			    			bitmap.getHeight(), matrix, true);
 					ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 					adjustedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, thumb_stream);
-					byte[] thumb_bytes = thumb_stream.toByteArray();
-					img_thumbnail = Base64.encodeBytes(thumb_bytes);
+					img_thumbnail = Base64.encodeBytes(thumb_stream.toByteArray());
 					ImageView iv = (ImageView) findViewById(R.id.brandimg);
 					iv.setVisibility(View.VISIBLE);
 					iv.setImageBitmap(adjustedBitmap);

@@ -390,7 +390,7 @@ public class EditJuiceDescription extends Activity {
                 currImageURI = data.getData();
                 Log.i("current imgareurj/../..///  ",
                         String.valueOf(currImageURI));
-                ImageView tv_path = (ImageView) findViewById(R.id.brandimg);
+                ImageView brandimg = (ImageView) findViewById(R.id.brandimg);
                 Bitmap bitmapOrg = null;
                 try {
                     bitmapOrg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currImageURI));
@@ -402,23 +402,21 @@ public class EditJuiceDescription extends Activity {
                 }
                 
                 clickheretoadd.setVisibility(View.GONE);
-                tv_path.setVisibility(View.VISIBLE);
-                tv_path.setImageBitmap(bitmapOrg);
+                brandimg.setVisibility(View.VISIBLE);
+                brandimg.setImageBitmap(bitmapOrg);
                 
                 ByteArrayOutputStream full_stream = new ByteArrayOutputStream();
 				// PNG is lossless, so the quality of 40 has no effect here. Only the JPEG copy
 				// below is reduced by it.
 				bitmapOrg.compress(Bitmap.CompressFormat.PNG, 40, full_stream);
-				byte[] full_bytes = full_stream.toByteArray();
 
-				img_full = Base64.encodeToString(full_bytes, Base64.DEFAULT);
+				img_full = Base64.encodeToString(full_stream.toByteArray(), Base64.DEFAULT);
 
 				/* thumbnail image */
 				ByteArrayOutputStream thumb_stream = new ByteArrayOutputStream();
 				bitmapOrg.compress(Bitmap.CompressFormat.JPEG, 40, thumb_stream);
-				byte[] thumb_bytes = thumb_stream.toByteArray();
 
-				img_thumbnail = Base64.encodeToString(thumb_bytes,
+				img_thumbnail = Base64.encodeToString(thumb_stream.toByteArray(),
 						Base64.DEFAULT);
 
             }
